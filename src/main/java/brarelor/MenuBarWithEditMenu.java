@@ -1,0 +1,7 @@
+package brarelor;
+
+public interface MenuBarWithEditMenu
+{
+	public void enableEditMenu();
+	public void disableEditMenu();
+}

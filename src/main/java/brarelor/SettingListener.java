@@ -1,0 +1,6 @@
+package brarelor;
+
+public interface SettingListener
+{
+	public void settingChanged(SettingEvent e);
+}

@@ -1,0 +1,163 @@
+package brarelor;
+
+import java.awt.Color;
+import java.awt.FlowLayout;
+import java.awt.Graphics;
+import java.awt.Panel;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.util.Vector;
+
+//== class UpDownCounter =============================================
+
+public class UpDownCounter extends Panel implements Runnable, ItemListener,
+        SettingItem {
+
+    //== static constants ================================================
+    // ---- class members ----
+    public final static int UP = 1;
+
+    public final static int DOWN = -1;
+
+    // == fields ==========================================================
+    private boolean isRunning;
+
+    // setting event stuff
+    private Vector listeners = new Vector(4, 4);
+
+    //some fields
+    private int dir;
+
+    private int min;
+
+    private int max;
+
+    private Thread tt;
+
+    SmallCounter upw;
+
+    PlusMinusButton plusButton;
+
+    PlusMinusButton minusButton;
+
+    //	====================================================================
+    public UpDownCounter(int min, int max) {
+        this.min = min;
+        this.max = max;
+        if (this.min < 0) {
+            this.min = 0;
+        }
+        if (this.min > this.max) {
+            this.min = 0;
+            this.max = 100;
+        }
+        setSize(Integer.toString(this.max).length() * 6 + 8 + 32, 16);
+
+        setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
+
+        plusButton = new PlusMinusButton(1);
+        plusButton.addItemListener(this);
+        add(plusButton);
+
+        upw = new SmallCounter(this.min, Integer.toString(this.max).length());
+        add(upw);
+
+        minusButton = new PlusMinusButton(2);
+        minusButton.addItemListener(this);
+        add(minusButton);
+    }
+
+    public void setColors(Color button, Color buttonSign, Color text,
+            Color textBack) {
+        plusButton.button = button;
+        minusButton.button = button;
+
+        plusButton.buttonSign = buttonSign;
+        minusButton.buttonSign = buttonSign;
+
+        upw.setColors(text, textBack);
+    }
+
+    public void setValue(int v) {
+        upw.num = v;
+        upw.repaint();
+        fireEvent();
+    }
+
+    public int getValue() {
+        return upw.num;
+    }
+
+    public void update(Graphics g) {
+        paint(g);
+    }
+
+    public void start() {
+        tt = new Thread(this);
+        tt.start();
+    }
+
+    public void stop() {
+        isRunning = false;
+        upw.repaint();
+    }
+
+    public void run() {
+        int extraDelay = 400;
+        isRunning = true;
+        while (isRunning) {
+            // Subtract some delay
+            if (extraDelay > 0) {
+                extraDelay -= (extraDelay / 5);
+            }
+
+            // Increment
+            if (upw.num + dir <= max && upw.num + dir >= min) {
+                setValue(upw.num + dir);
+            }
+            upw.repaint();
+            try {
+                Thread.sleep(extraDelay + 5
+                        - Math.min((max - min) / 200, 5));
+            } catch (InterruptedException e) {
+            }
+        }
+    }
+
+    //  settingItem
+    public int getSetting() {
+        return getValue();
+    }
+
+    public void addSettingListener(SettingListener l) {
+        listeners.addElement(l);
+    }
+
+    public void removeSettingListener(SettingListener l) {
+        listeners.removeElement(l);
+    }
+
+    protected void fireEvent() {
+        for (int i = 0; i < listeners.size(); i++) {
+            ((SettingListener) listeners.elementAt(i))
+                    .settingChanged(new SettingEvent(this, this));
+        }
+    }
+
+    // ItemListener to catch plus/minus button changes
+    public void itemStateChanged(ItemEvent e) {
+        Object src = e.getItem();
+        if (src instanceof PlusMinusButton) {
+            if (e.getStateChange() == ItemEvent.SELECTED) {
+                if (((PlusMinusButton) src).getDirection() == 1) {
+                    dir = UP;
+                } else {
+                    dir = DOWN;
+                }
+                start();
+            } else {
+                stop();
+            }
+        }
+    }
+}

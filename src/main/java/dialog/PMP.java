@@ -1,0 +1,18 @@
+package dialog;
+
+import java.awt.Label;
+import java.awt.Panel;
+
+import brarelor.UpDownCounter;
+
+class PMP extends Panel{
+    UpDownCounter u;
+    public PMP(String s, int min, int max, int def){
+        setBackground(PrefsDialog.boxBack);
+        Label l = new Label(s);
+        add(l);
+        u = new UpDownCounter(min, max);
+        u.setValue(def);
+        add(u);
+    }
+}//PMP
