@@ -54,7 +54,7 @@ class FTAPUM extends MyPopup
 			fd.show();
 			String name=fd.getFile();
 			if(name!=null)
-				fta.loadText(name);
+				fta.loadText(fd.getDirectory()+name);
 		}
 		else if(item.equals("Top"))
 		{

@@ -254,6 +254,14 @@ public class MyCanvas extends MyComponent implements WindowListener,
 	  return v;
    }
 
+   public void selectAll()
+   {
+	  boxRunner.setLocation(0,0);
+	  boxRunner.setSize(getSize().width, getSize().height);
+	  if(!boxRunner.isRunning) boxRunner.start(getGraphics());
+	  mbwm.enableEditMenu();
+   }
+
    public void addUndo(Undo o)
    {
 	  undos.addElement(o);

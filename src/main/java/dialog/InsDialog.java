@@ -30,9 +30,9 @@ public class InsDialog extends Dialog implements ActionListener, ItemListener{
 
     Ins ins;
 
-    public InsDialog(MyCanvas m, Ins i){
+    public InsDialog(MyCanvas m, Ins in){
         super(m.myFrame, "Instruction", true);
-        ins = i;
+        ins = in;
         setSize(300, (Tape.getNumTapes()+3)*40);
         setResizable(false);
         Point loc = m.getLocation();

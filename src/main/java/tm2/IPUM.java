@@ -43,7 +43,7 @@ class IPUM extends MyPopup {
         } else if (s.equals("Line")) {
             ins.arcType = 1;
         } else if (s.equals("Bezier Curve")) {
-            ins.arcType = 3;
+            ins.arcType = 2;
         } else if (s.equals("Hermite Curve")) {
             ins.arcType = 3;
         } else if (s.equals("Loop")) {

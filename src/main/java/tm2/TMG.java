@@ -114,6 +114,7 @@ public class TMG extends MyCanvas implements Runnable, ItemListener, EditableLis
 
  //maybe this should be in seperate class but it is easy to access like this
   static Ins currentIns;
+  static boolean nfaAccepted; //some path of the NFA ended its input in an accepting state
 
 
  //display settings
@@ -168,6 +169,8 @@ fullRepaint();
 
          ColorDialog.load(new String(defaultColorFile));
          topLevelGraph = this; //mark that this is the main window since there should be no more than one of these windows up
+         myFrame.setMenuBar( tmmb = new TMMB(this) );
+         mbwm = tmmb;
  	 setSize(300,200);			
 	 ss = new SS(this);
 
@@ -213,6 +216,7 @@ fullRepaint();
  public void setCurrentState(State  s) {
       editedSinceSave = true;
       currentState = s;
+      nfaAccepted = false;
 	  if(type == NFA){
         int i = 0;
         while( (i = firstInstanceOf( "tm2.Marker" ) ) >= 0){
@@ -447,8 +451,7 @@ fullRepaint();
 
 	//empty all the instructions
 	removeAll();
-		if(m!=null) addMC(m);
-	addMC(startMarker);
+	startMarker.removeAllLinks();
 
 	setSize(getSize().width, getSize().height);
 
@@ -550,7 +553,7 @@ fullRepaint();
 			s = s.concat(temp);
                         count++;
                         if(!s.endsWith("EndText")) continue;
-			saveText.addElement(s.substring(0,s.length() - 8));
+			saveText.addElement(s.substring(0,s.length() - (count == 1 ? 7 : 8)));
 		        break;
 
 			}//----- end reading a particular string
@@ -673,8 +676,8 @@ fullRepaint();
 			if(token.startsWith("x")) i.setLocation(Integer.parseInt(token.substring(1)),i.getLocation().y);
 			else if(token.startsWith("y")) i.setLocation(i.getLocation().x,Integer.parseInt(token.substring(1)));
                          else if(token.equals("Line")) i.setArcType(1);
-                         else if(token.equals("Bezier")) i.setArcType(2);
-                         else if(token.equals("Hermite")) i.setArcType(3);
+                         else if(token.startsWith("Bezier")) i.setArcType(2);
+                         else if(token.startsWith("Hermite")) i.setArcType(3);
 		   }
 		   addMCNF(i);
 		   continue;
@@ -836,6 +839,7 @@ public String getSaveText(String tempin){
 		   else if(temp.equals("DefaultArcType=parabolic")) MyComponent.defaultType = 2;
 		   else if(temp.equals("DefaultArcType=quadratic")) MyComponent.defaultType = 3;
 		   else if(temp.equals("DefaultArcType=boxed")) MyComponent.defaultType = 4;
+		   else if(temp.startsWith("DefaultArcType=")) MyComponent.defaultType = Integer.parseInt(temp.substring(15));
 
 		   else if(temp.startsWith("InstructionGap")) Ins.gap = Integer.parseInt( temp.substring(15));
 
@@ -1321,6 +1325,40 @@ public String getSaveText(String tempin){
 
 
 	  Point p = ((MyComponent)tic.elementAt(0)).getLocation();
+	  int dx = x - p.x, dy = y - p.y;
+
+	  //states first, then the instructions between them, then the text boxes on either
+	  for(int pass = 0; pass < 3; pass++)
+	    for(int i = 0; i < tic.size(); i++){
+		MyComponent c = (MyComponent)tic.elementAt(i), n = null;
+		Point q = c.getLocation();
+		if(pass == 0 && c instanceof State && !(c instanceof Machine))
+		    n = new State(c.getText(), q.x + dx, q.y + dy, ((State)c).getAccepting());
+		else if(pass == 1 && c instanceof Ins){
+		    Ins in = (Ins)c;
+		    n = new Ins((State)pasted(in.getFrom(), link, copy), in.getRead(), in.getWrite(), in.getDir(),
+		                (State)pasted(in.getTo(), link, copy), q.x + dx, q.y + dy);
+		    n.setArcType(in.arcType);
+		}
+		else if(pass == 2 && c instanceof TMGFTA){
+		    TMGFTA f = (TMGFTA)c;
+		    if(f.getType() == 2) n = new TMGFTA(q.x + dx, q.y + dy, pasted(f.getLink(), link, copy), null);
+		    else{
+		       n = new TMGFTA(f.getText(), q.x + dx, q.y + dy, null);
+		       if(f.getLink() != null) ((TMGFTA)n).linkTo(pasted(f.getLink(), link, copy));
+		    }
+		}
+		if(n == null) continue;
+		link.addElement(c);
+		copy.addElement(n);
+		addMC(n);
+	    }
+  }
+
+  //the copy of c when it was pasted, else c itself
+  private MyComponent pasted(MyComponent c, Vector link, Vector copy){
+	int i = link.indexOf(c);
+	return i < 0 ? c : (MyComponent)copy.elementAt(i);
   }
 
   /**********************************************************************************
@@ -1499,7 +1537,7 @@ public String getSaveText(String tempin){
         isRunning = true;
 	while(isRunning){
                  step();
-		if(currentIns == null && type != NFA) return;
+		if(currentIns == null && type != NFA) { stop(); break; }
 		if(speed == 13) {
 			if(counter.getValue() % 10000 == 0) {tape.update(); counter.paint(counter.getGraphics());}
 		}
@@ -1595,7 +1633,7 @@ public String getSaveText(String tempin){
 
         if( findPathsNFA() == 0 ){
 	   String s;
-	   if(currentState.getAccepting()) s = new String("String accepted.");
+	   if(nfaAccepted) s = new String("String accepted.");
 	   else                             s = new String("String not accepted.");
 	   new WarningDialog(myFrame, "Halt", s);
 	   isRunning = false;
@@ -1650,7 +1688,7 @@ public String getSaveText(String tempin){
                 }
             }
 
-	  if(count2 == 0) m.kill();
+	  if(count2 == 0) { m.kill(); if(currentTape[0] == Alphabet.blank && currentState.getAccepting()) nfaAccepted = true; }
        }
      }
 

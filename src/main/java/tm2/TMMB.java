@@ -453,6 +453,7 @@ public class TMMB extends MenuBar
 				MyCanvas.copied = tmg.copy();
 				enablePaste();
 			} else if (s.equals("Paste")) tmg.editMode = 5;
+			else if (s.equals("Select All")) tmg.selectAll();
 			else if (s.equals("Step")) {
 				TMG.ss.setSpeed(0);
 				TMG.playButton.setState(1);
@@ -465,12 +466,11 @@ public class TMMB extends MenuBar
 				fd.setFile("*.*");
 				fd.show();
 				String fn = fd.getFile();
-				if (fn != null) tmg.getTape().load(fn, 0);
+				if (fn != null) tmg.getTape().load(fd.getDirectory() + fn, 0);
 			} else if (s.equals("Save Tape")) {
 				tsd = new TapeSaveDialog(tmg);
 				tsd.show();
-				while (saveTapeNum < 0) {}
-				tmg.getTape().save(saveTapeNum);
+				if (saveTapeNum >= 0) tmg.getTape().save(saveTapeNum);
 				saveTapeNum = -1;
 			} else if (s.equals("Reset Counter")) tmg.resetCounter();
 			else if (s.equals("Preferences...")) pd = new PrefsDialog(tmg);

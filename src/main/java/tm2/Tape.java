@@ -58,7 +58,7 @@ public class Tape extends Panel implements Runnable {
             tapes[i] = new TL(i+1);
         }
 
-        add (tapes[1]);
+        add (tapes[0]);
         setVisible (true);
     }
 
@@ -99,7 +99,7 @@ public class Tape extends Panel implements Runnable {
      */
 
     public void load (String filename, int tapenum) {
-        int cnt = 0;
+        int cnt = 0, lines = 0;
 
         tapes[tapenum].currentFilename = filename;
 
@@ -110,15 +110,17 @@ public class Tape extends Panel implements Runnable {
                                                     new FileInputStream (filename)));
 
             for (String line; (line = in.readLine()) != null;) {
+                if (lines++ > 0) {
+                    tapes[tapenum].write ('\n');
+                    cnt++;
+                    tapes[tapenum].runRight();
+                }
+
                 for (int i=0; i < line.length(); i++) {
                     tapes[tapenum].write (line.charAt(i));
                     cnt++;
                     tapes[tapenum].runRight();
                 }
-
-                tapes[tapenum].write ('\n');
-                cnt++;
-                tapes[tapenum].runRight();
             }
 
         } catch (IOException e) {
