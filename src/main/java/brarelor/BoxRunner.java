@@ -42,15 +42,13 @@ public class BoxRunner extends MyComponent implements Runnable
 	}
 	public void run()
 	{
-		boolean dark = true;
 		while(isRunning && tt == Thread.currentThread())
 		{
 			if(g != null)
 			{
-				g.setColor(dark ? Color.black : Color.white);
+				g.setColor(Color.black);
 				g.drawRect(x, y, width, height);
 			}
-			dark = !dark;
 			try{ Thread.sleep(200); } catch(InterruptedException e){}
 		}
 	}

@@ -78,6 +78,7 @@ public class TapeDialog extends Dialog implements ActionListener {
 
 			if(name.equals("Ok")) {
 				TMG.getMainGraph().getTape().setNumTapes(num.getValue());
+				tmg.setSize(tmg.getSize().width, tmg.getSize().height);
 
 				TMG.getMainGraph().repaintAllGraphs();
 				dispose();

@@ -435,13 +435,14 @@ fullRepaint();
 		else if(s.equals("Cancel")) return;
 	}
 	closeAll();
+	if(this == topLevelGraph){ //New in a sub-machine's window empties only that sub-machine
         TMG.type = type;
         if(TMG.type  == PDA) tape.setNumTapes(2);
         else tape.setNumTapes(1);
 	resetCounter();
 	currentFilename = "Untitled";
 	myFrame.setTitle(title + "   " + typeNames[TMG.type] + " - " + currentFilename);
-        
+	}
 
 
 	currentState = null;
@@ -544,7 +545,7 @@ fullRepaint();
                         if(temp.startsWith("Text") && !temp.startsWith("Textbox")){
 			 //read one text node into a Stringand add it back to the vector
 
-                        String s = new String(temp.substring(4, temp.indexOf('=')  ));
+                        String s = new String(temp.substring(4, temp.indexOf('=') + 1 ));
                         
      			int count = 0;
 		      while(true) {
@@ -760,7 +761,7 @@ public String getSaveText(String tempin){
    for(int i = 0; i < saveText.size(); i++){
        String temp = (String)(saveText.elementAt(i));
        if(debug)System.out.println("looking at ="+temp);
-       if(temp.startsWith(tempin)) return temp.substring(tempin.length());
+       if(temp.startsWith(tempin + "=")) return temp.substring(tempin.length() + 1);
    }
    return null;
 }

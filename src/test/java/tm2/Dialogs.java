@@ -23,9 +23,15 @@ public class Dialogs extends Thread {
 	}
 
 	public void run() {
+		Window seen = null;
 		while (true) {
+			// a dialog is answered once it has shown for a while: closed at once, the thread
+			// that shows it might miss its closing and wait for good
 			for (Window w : Window.getWindows())
-				if (w instanceof Dialog && w.isShowing()) answer((Dialog) w);
+				if (w instanceof Dialog && w.isShowing()) {
+					if (w == seen) answer((Dialog) w);
+					else seen = w;
+				}
 			try { Thread.sleep(50); } catch (InterruptedException e) { return; }
 		}
 	}
