@@ -348,7 +348,7 @@ public class MyCanvas extends MyComponent implements WindowListener,
 	  for(int t=0;t<myComps.size();t++)
 	  {
 		 MyComponent o=(MyComponent)getComp(t);
-		 if(o.intersects(boxRunner))
+		 if(o.isRemovable && o.intersects(boxRunner))
 		 {
 			remove(o, u);
 			t=-1; // restart the scan, the list has changed

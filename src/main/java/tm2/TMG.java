@@ -1786,7 +1786,8 @@ if(debug) System.out.println("currentState = " + currentState.getClass());
 
   public State find(String s){
 
-	return ( (State)find("tm2.State", s) );
+	for(int i = 0; i < myComps.size(); i++) if(getComp(i) instanceof State && getComp(i).getText().equals(s)) return (State)getComp(i);
+	return null;
 
     }
 
