@@ -89,7 +89,7 @@ public class BigCounter extends Canvas
 		big.setColor(number);
 		int first = type == 0 ? numDigits - s.length() : 0;
 		for(int i = 0; i < s.length(); i++)
-			NUMS.drawNum(big, 3 + (first + i) * 6, 5, s.charAt(i) - '0');
+			NUMS.drawNum(big, 3 + (first + i) * 6, 2, s.charAt(i) - '0');
 		big.dispose();
 		g.drawImage(b, 0, 0, this);
 	}

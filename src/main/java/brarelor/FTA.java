@@ -48,6 +48,11 @@ public class FTA extends MyComponent
 		if(getType() == 2) return getLink(0).getText();
 		return super.getText();
 	}
+	public void setText(String s)
+	{
+		if(getType() == 2) getLink(0).setText(s);
+		else super.setText(s);
+	}
 	public void bind()
 	{
 		bound = links.size() > 0;

@@ -118,7 +118,7 @@ public class MyComponent extends Canvas
 	}
 	public void setCenter(int nx, int ny)
 	{
-		x = nx - height / 2;
+		x = nx - width / 2;
 		y = ny - height / 2;
 	}
 	public void setText(String s)

@@ -102,7 +102,7 @@ public class MyPopup extends MyComponent
 		if(p.x + d.width > pd.width)
 			setLocation(p.x - d.width, p.y);
 		if(p.y + d.height > pd.height)
-			setLocation(p.x, p.y - d.height);
+			setLocation(getLocation().x, p.y - d.height);
 		p = getLocation();
 		g.setColor(back);
 		g.fillRoundRect(p.x, p.y, d.width, d.height-1, lineHeight, lineHeight);

@@ -256,7 +256,7 @@ public class TMMB extends MenuBar
 			//Create "Settings" menu
 			Menu settingsMenu = new Menu("Settings");
 			CheckboxMenuItem lockTape = new CheckboxMenuItem("Lock Tape");
-			lockTape.setState(false);
+			lockTape.setState(tmg.getTape().locked);
 			lockTape.addItemListener(this);
 			settingsMenu.add(lockTape);
 			MenuItem set = new MenuItem("Number of tapes");

@@ -45,6 +45,9 @@ public class Tape extends Panel implements Runnable {
     /** isRunning is true if the tape is active */
     public boolean isRunning = false;
 
+    /** locked is true while Settings > Lock Tape is ticked */
+    public boolean locked = false;
+
     /** Constructor
      * This constructor sets up the tapes, but only one tape is actually shown.
      */
@@ -82,6 +85,7 @@ public class Tape extends Panel implements Runnable {
         tapes = new TL [maxTapes];
         for (int i=0; i < maxTapes; i++) {
             tapes[i] = new TL(i+1);
+            if (locked) tapes[i].revLock();
         }
 
         for (int i=0; i < n; i++)
@@ -183,6 +187,7 @@ public class Tape extends Panel implements Runnable {
      */
 
     public void revLock () {
+        locked = !locked;
         for (int i=0; i < maxTapes; i++) tapes[i].revLock();
     }
 

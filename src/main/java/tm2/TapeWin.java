@@ -126,7 +126,7 @@ public void paint (Graphics screenGC) {
         }
 
         for (int i=0; i < dim2_width; i+=14) { 
-            if (evt.getX()>i && evt.getX()<i+14) pick = cell;
+            if (evt.getX()>=i && evt.getX()<i+14) pick = cell;
             cell = cell.next;
         }
 

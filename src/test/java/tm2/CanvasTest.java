@@ -20,6 +20,7 @@ public class CanvasTest {
 	static Dialogs dialogs = new Dialogs();
 	static TMG tmg;
 	static Vector<String> opened = new Vector<>();
+	static String typeIn; // typed in the text area of a dialog as it opens
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -39,6 +40,7 @@ public class CanvasTest {
 		System.setProperty("sun.awt.disableGtkFileDialogs", "true");
 		Toolkit.getDefaultToolkit().addAWTEventListener(e -> {
 			if (e.getID() == WindowEvent.WINDOW_OPENED) opened.add(e.getSource().getClass().getSimpleName());
+			if (e.getID() == WindowEvent.WINDOW_OPENED && typeIn != null) find((Window) e.getSource(), TextArea.class).setText(typeIn);
 		}, AWTEvent.WINDOW_EVENT_MASK);
 		tmg = new TMG(TMG.defaultStartFile);
 	}
@@ -75,6 +77,7 @@ public class CanvasTest {
 		use(tmg, new Point(w - 30, h - 25), "Add machine");
 		Machine m = (Machine) tmg.locateMC(w - 30, h - 25);
 		assertNotNull(((TMG) m.getChild()).getSuper());
+		assertEquals(new Point(w - 30, h - 25), m.getCenter());
 
 		use(tmg, new Point(w - 30, 25), "Add text");
 		assertEquals(new Point(w - 30, 25), ((TMGFTA) tmg.locateMC(w - 30, 25)).getLocation());
@@ -85,7 +88,19 @@ public class CanvasTest {
 		Point c = a.getCenter(), l = loop.getLocation();
 		use(tmg, new Point(25, 25), "Snap all to grid");
 		assertOnGrid(a);
+		assertOnGrid(m);
 		assertEquals(new Point(l.x + a.getCenter().x - c.x, l.y + a.getCenter().y - c.y), loop.getLocation());
+	}
+
+	@Test
+	public void aPopupInTheBottomRightCornerIsDrawnWholeAtOnce() {
+		MyCanvas c = new MyCanvas(); // not shown: no layout changes its size
+		c.setSize(200, 100);
+		MyPopup pum = new MyPopup(c);
+		pum.addItem("Add state");
+		pum.setLocation(198, 98);
+		pum.paint(new java.awt.image.BufferedImage(200, 100, java.awt.image.BufferedImage.TYPE_INT_RGB).getGraphics());
+		assertTrue(new Rectangle(c.getSize()).contains(pum.x, pum.y, pum.width, pum.height));
 	}
 
 	@Test
@@ -206,6 +221,10 @@ public class CanvasTest {
 		assertTrue(f.x > c.x + c.width);
 		use(tmg, f, "Bind text");
 		assertEquals("c", f.getText());
+		typeIn = "start";
+		use(tmg, f, "Edit"); // on a bound box: renames what it shows
+		typeIn = null;
+		assertEquals("start", c.getText());
 		use(tmg, f, "Unbind text");
 		assertEquals("line one\nline two", f.getText());
 		use(tmg, f, "Unlink");

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.awt.Component;
 import java.awt.MenuItem;
 import java.awt.event.ActionEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -74,10 +75,14 @@ public class RunTest {
 	}
 
 	//the step counter beside the play button
-	private int counter() {
+	private BigCounter bigCounter() {
 		for (Component c : TMG.playButton.getParent().getComponents())
-			if (c instanceof BigCounter) return ((BigCounter) c).getValue();
-		return -1;
+			if (c instanceof BigCounter) return (BigCounter) c;
+		return null;
+	}
+
+	private int counter() {
+		return bigCounter().getValue();
 	}
 
 	private State state(TMG m, String saveName) {
@@ -288,6 +293,14 @@ public class RunTest {
 		assertEquals(2, counter());
 		tmg.tmmb.actionPerformed(new ActionEvent(new MenuItem("Reset Counter"), ActionEvent.ACTION_PERFORMED, "Reset Counter"));
 		assertEquals(0, counter());
+		// the 0 is drawn inside the part each paint clears: nothing of the 2 is left on the frame
+		BigCounter c = bigCounter();
+		BufferedImage shown = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+		c.paint(shown.getGraphics());
+		for (int y = 0; y < shown.getHeight(); y++)
+			for (int x = 0; x < shown.getWidth(); x++)
+				if (shown.getRGB(x, y) == BigCounter.number.getRGB())
+					assertTrue(x + "," + y, x >= 2 && y >= 2 && x < c.getWidth() - 2 && y < c.getHeight() - 2);
 		tmg.step();
 		assertEquals(1, counter());
 	}

@@ -74,11 +74,16 @@ public class TapeTest {
 
 	/** clicks the cell k places right of the one the view centres (as TapeWin.paint places it) */
 	static void click(TL tl, int k, int count, int button) {
-		int left = 0;
-		for (int i = 0; i < (tl.tw.getSize().width - 14) / 2; i += 14) left += 14;
 		int mask = button == MouseEvent.BUTTON3 ? InputEvent.BUTTON3_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK;
 		tl.tw.dispatchEvent(new MouseEvent(tl.tw, MouseEvent.MOUSE_CLICKED, 0, mask,
-				left + 14 * k + 7, 8, count, false, button));
+				edge(tl, k) + 7, 8, count, false, button));
+	}
+
+	/** the x of the line left of the cell k places right of the one the view centres */
+	static int edge(TL tl, int k) {
+		int left = 0;
+		for (int i = 0; i < (tl.tw.getSize().width - 14) / 2; i += 14) left += 14;
+		return left + 14 * k;
 	}
 
 	/** chooses a menu item of the main window, on the event thread as a click on it does */
@@ -156,6 +161,8 @@ public class TapeTest {
 		assertSame(start, tl.head);
 		click(tl, -1, 2, MouseEvent.BUTTON1);
 		assertSame(start.prev, tl.head);
+		tl.tw.dispatchEvent(new MouseEvent(tl.tw, MouseEvent.MOUSE_CLICKED, 0, 0, edge(tl, 1), 8, 1, false, MouseEvent.BUTTON1));
+		assertSame(start.next, tl.selected); // the line left of a cell picks that cell
 	}
 
 	@Test
@@ -178,7 +185,7 @@ public class TapeTest {
 	}
 
 	@Test
-	public void aLockedTapeKeepsItsViewWhileTheHeadMoves() {
+	public void aLockedTapeKeepsItsViewWhileTheHeadMoves() throws Exception {
 		Tape tape = tmg.getTape();
 		TL tl = fresh();
 		Cell start = tl.head;
@@ -191,6 +198,15 @@ public class TapeTest {
 		assertSame(tl.head, tl.lockedAt);
 		tape.move('L');
 		assertSame(start.next, tl.lockedAt);
+
+		lockTape(true); // new tapes follow the tick
+		menu("Number of tapes");
+		tl = tape.tapes[0];
+		start = tl.head;
+		tape.move('R');
+		assertSame(start, tl.lockedAt);
+		lockTape(false);
+		assertSame(tl.head, tl.lockedAt);
 	}
 
 	@Test
