@@ -9,7 +9,7 @@ The selection box of a canvas: while it runs, its own thread draws the box again
 Its location is where the drag started; a drag up or left still gives a box of positive size.*/
 public class BoxRunner extends MyComponent implements Runnable
 {
-	public boolean isRunning = false;
+	public volatile boolean isRunning = false;
 	private Graphics g;
 	private Thread tt;
 	private int ax, ay;

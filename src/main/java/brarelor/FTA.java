@@ -100,13 +100,11 @@ public class FTA extends MyComponent
 	}
 	public void loadText(String file)
 	{
-		try
+		try(BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(file))))
 		{
-			BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
 			String s = in.readLine();
 			for(String line; s != null && (line = in.readLine()) != null;)
 				s = s + "\n" + line;
-			in.close();
 			setText(s == null ? "" : s);
 		}
 		catch(IOException e)

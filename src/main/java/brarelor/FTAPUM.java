@@ -53,6 +53,7 @@ class FTAPUM extends MyPopup
 			fd.setFile("*.*");
 			fd.show();
 			String name=fd.getFile();
+			fd.dispose();
 			if(name!=null)
 				fta.loadText(fd.getDirectory()+name);
 		}

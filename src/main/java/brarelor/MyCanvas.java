@@ -265,6 +265,7 @@ public class MyCanvas extends MyComponent implements WindowListener,
    public void addUndo(Undo o)
    {
 	  undos.addElement(o);
+	  if(undos.size()>maxUndos) undos.removeElementAt(0);
    }
 
 	public void removeAll()
@@ -412,7 +413,7 @@ public class MyCanvas extends MyComponent implements WindowListener,
    public MyComponent find(String name, String txt)
    {
 	  for(int t=0;t<myComps.size();t++)
-		 if(getComp(t).getText().equals(txt))
+		 if(getComp(t).getClass().getName().equals(name) && getComp(t).getText().equals(txt))
 			return getComp(t);
 	  return null;
    }
@@ -477,7 +478,7 @@ public class MyCanvas extends MyComponent implements WindowListener,
 
 	  Dimension  d=getSize();
 	  if(backgroundOn && background==null)
-		  getToolkit().getImage("theweb.gif");
+		  background=getToolkit().getImage("theweb.gif");
 
 	  if(buffer==null || d.width!=lastSize.width ||
 		 d.height!=lastSize.height)
@@ -491,7 +492,7 @@ public class MyCanvas extends MyComponent implements WindowListener,
 	  if(hasBeenEdited==true)
 	  {
 		  gg.setColor(graph);
-		  if(backgroundOn && background==null)
+		  if(backgroundOn && background!=null)
 			gg.drawImage(background,0,0,this);
 		else
 			 gg.fillRect(0,0,d.width,d.height);
@@ -583,6 +584,7 @@ public class MyCanvas extends MyComponent implements WindowListener,
 	  paint(gg);
 	  gg.setColor(Color.black);
 	  gg.drawRect(e.getX(), e.getY(), size.width, size.height);
+	  gg.dispose();
 	  }
 	  else if(editMode!=NORMAL)
 	  {
@@ -590,6 +592,7 @@ public class MyCanvas extends MyComponent implements WindowListener,
 		 paint(gg);
 		 gg.setColor(Color.black);
 		 gg.drawLine(pick.getCenter().x, pick.getCenter().y, e.getX(), e.getY());
+		 gg.dispose();
 	  }
    }
 

@@ -9,7 +9,7 @@ class MyCanvasMover implements Runnable
 	MyCanvas mc;
 	protected boolean isRunning;
 	public boolean isMoving;
-	protected Thread tt;
+	protected volatile Thread tt;
 	protected int sleepDelay;
 
 	public MyCanvasMover(MyCanvas m)
@@ -34,7 +34,7 @@ class MyCanvasMover implements Runnable
 	{
 		isRunning = true;
 		mc.lastTime = 0;
-		while(isRunning)
+		while(isRunning && tt == Thread.currentThread())
 		{
 			mc.lastTime++;
 			if(mc.lastTime > sleepDelay) 

@@ -277,12 +277,12 @@ public class MyComponent extends Canvas
 				float dy = them2.y - me.y;
 				float size = (float)(Math.sqrt(dx*dx+dy*dy)/20.0);
 				Point arrow = new Point((int)((float)(dx)/size+(float)(me.x)), (int)((float)dy/size + (float)me.y));
-				if(them1 == them2)
+				if(them1.equals(them2))
 					arrow = me;
 				g.drawLine(them1.x, them1.y, me.x, me.y);
 				g.drawLine(them2.x, them2.y, arrow.x, arrow.y);
 				g.setColor(MyComponent.arrow);
-				if(them1 != them2)
+				if(!them1.equals(them2))
 				for(int l = -4; l <= 4; l++)
 				{
 					g.drawLine(arrow.x, arrow.y, me.x+l, me.y);
@@ -371,7 +371,7 @@ public class MyComponent extends Canvas
 	{
 			double step = 0.05;
 			Vector out = new Vector();
-			for(int i = 0; i < 20; i++)
+			for(int i = 0; i <= 20; i++)
 			{
 				double t = i*step;
 				double h1 =  2*t*t*t - 3*t*t + 1;
@@ -389,10 +389,10 @@ public class MyComponent extends Canvas
 	{
 			double step = 0.05;
 			Vector out = new Vector();
-			// points are generated from t = 1 down towards 0
-			for(int i = 0; i < 20; i++)
+			// points are generated from t = 0 up to 1
+			for(int i = 0; i <= 20; i++)
 			{
-				double t = 1.0 - i*step;
+				double t = i*step;
 				double h1 =  (1-t)*(1-t)*(1-t);
 				double h2 = 3*t*(1-t)*(1-t);
 				double h3 = 3*t*t*(1-t);

@@ -77,6 +77,7 @@ public class SmallCounter extends BigCounter
 			createBuffer();
 		int wth = getSize().width;
 
+		bg.dispose();
 		bg = b.getGraphics();
 
 		if(useCustomColor) bg.setColor(counterCustom);

@@ -20,7 +20,7 @@ public class UpDownCounter extends Panel implements Runnable, ItemListener,
     public final static int DOWN = -1;
 
     // == fields ==========================================================
-    private boolean isRunning;
+    private volatile boolean isRunning;
 
     // setting event stuff
     private Vector listeners = new Vector(4, 4);
@@ -75,7 +75,7 @@ public class UpDownCounter extends Panel implements Runnable, ItemListener,
         plusButton.buttonSign = buttonSign;
         minusButton.buttonSign = buttonSign;
 
-        upw.setColors(text, textBack);
+        upw.setColors(textBack, text);
     }
 
     public void setValue(int v) {
@@ -105,7 +105,7 @@ public class UpDownCounter extends Panel implements Runnable, ItemListener,
     public void run() {
         int extraDelay = 400;
         isRunning = true;
-        while (isRunning) {
+        while (isRunning && tt == Thread.currentThread()) {
             // Subtract some delay
             if (extraDelay > 0) {
                 extraDelay -= (extraDelay / 5);

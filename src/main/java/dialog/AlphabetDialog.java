@@ -113,6 +113,7 @@ public class AlphabetDialog extends Dialog implements ActionListener, ItemListen
 
         Ins.alphabet.addItemListener(this);
         this.setVisible(true);
+        Ins.alphabet.removeItemListener(this);
     }
     public void itemStateChanged(ItemEvent e) {
         ((Checkbox)(e.getSource())).getLabel();

@@ -15,8 +15,8 @@ class ColorBlock extends Canvas{
         }
         public void paint(Graphics g){
             g.setColor(Color.black);
-            g.drawRect(0, 0, 39, 39);
+            g.drawRect(0, 0, 39, 79);
             g.setColor(color);
-            g.fillRect(1, 1, 38, 38);
+            g.fillRect(1, 1, 38, 78);
         }
 }//ColorBlock

@@ -244,8 +244,8 @@ public class ColorDialog extends Dialog
 		load(new String(TMG.defaultColorFile));
 	}
 	public static void load(String s) {
-		try {
-			StreamTokenizer St = new StreamTokenizer(new BufferedReader(new InputStreamReader(new FileInputStream(s))));
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(s)))) {
+			StreamTokenizer St = new StreamTokenizer(in);
 			St.whitespaceChars(';', ';');
 			St.nextToken();
 			int red = (int)St.nval;
@@ -646,6 +646,7 @@ public class ColorDialog extends Dialog
 				String name = fd.getFile();
 				if (name != null) {
 					load(new File(fd.getDirectory(), name).getPath());
+					itemStateChanged(new ItemEvent(choice, ItemEvent.ITEM_STATE_CHANGED, choice.getSelectedItem(), ItemEvent.SELECTED));
 				}
 				tmg.repaintEverything();
 				return;

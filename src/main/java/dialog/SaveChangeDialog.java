@@ -20,7 +20,7 @@ public class SaveChangeDialog extends Dialog
 	public TMG tmg;
 	public Thread tt;
 	String action;
-	boolean isRunning;
+	volatile boolean isRunning;
 
 	public SaveChangeDialog(TMG tmg) {
 		super(tmg.myFrame, "Save ?", true);
@@ -49,11 +49,12 @@ public class SaveChangeDialog extends Dialog
 
 		add(p2);
 
-		setVisible(true);
 		addWindowListener(this);
+		setVisible(true);
 	}
 
 	public void start() {
+		isRunning = true;
 		tt = new Thread(this);
 		tt.start();
 	}
@@ -64,7 +65,6 @@ public class SaveChangeDialog extends Dialog
 
 	// polls until one of the buttons has set an action
 	public void run() {
-		isRunning = true;
 		while(action == null)
 			try{ Thread.sleep(100);} catch(InterruptedException e) { }
 
@@ -102,6 +102,7 @@ public class SaveChangeDialog extends Dialog
 
 	public void windowOpened(WindowEvent e) { }
 	public void windowClosing(WindowEvent e) {
+		action = "Cancel";
 		dispose();
 	}
 	public void windowClosed(WindowEvent e) { }

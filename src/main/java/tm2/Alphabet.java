@@ -8,8 +8,8 @@ import java.awt.event.ItemListener;
 public class Alphabet {
 
 	private static int minimumCharacterValue = 32;
-	private static int maximumCharacterValue = 91;
-	private static int alphaSize = 60;
+	private static int maximumCharacterValue = 126;
+	private static int alphaSize = 95;
 	private static Checkbox checkboxes[];
 	private static String alphabet = new String(" ab01*@");
 
@@ -67,6 +67,12 @@ public class Alphabet {
 	public void addItemListener(ItemListener il) {
 		for (int i = 0; i < alphaSize; i++) {
 			checkboxes[i].addItemListener(il);
+		}
+	}
+
+	public void removeItemListener(ItemListener il) {
+		for (int i = 0; i < alphaSize; i++) {
+			checkboxes[i].removeItemListener(il);
 		}
 	}
 

@@ -24,7 +24,7 @@ public class BubbleMarker extends MyComponent {
 		if (parent == null) {
 			return;
 		}
-		MyComponent c = parent.getClosest("tm2.State", x + width, y);
+		MyComponent c = parent.getClosest("tm2.State", x + width, y + height / 2);
 		if (c == null) {
 			removeAllLinks();
 		} else {

@@ -10,6 +10,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 
+import brarelor.WarningDialog;
+
 /**
  * One tape: a doubly linked list of cells with the head on one of them,
  * shown in a TapeWin.
@@ -112,17 +114,19 @@ public class TL extends Panel {
             currentFilename = file;
         } catch (IOException e) {
             System.err.println (e);
+            new WarningDialog (TMG.getMainGraph().myFrame, "Save Tape", "Not saved: " + e.getMessage());
         }
     }
 
     /** save saves to the current file, asking for a name when there is none */
     public void save () {
-        if (currentFilename == null) {
+        String file = currentFilename;
+        if (file == null) {
             FileDialog fd = new FileDialog (TMG.getMainGraph().myFrame, "Save Tape " + number, FileDialog.SAVE);
             fd.show ();
             if (fd.getFile() == null) return;
-            currentFilename = fd.getDirectory() + fd.getFile();
+            file = fd.getDirectory() + fd.getFile();
         }
-        save (currentFilename);
+        save (file);
     }
 }

@@ -63,7 +63,7 @@ public class TMG extends MyCanvas implements Runnable, ItemListener, EditableLis
     copysOn = false; //is copies on
 
  //internal states the turing machine can be in
-  private static boolean
+  private static volatile boolean
     isRunning = false; //is it in the middle of a run
 
   private static int
@@ -75,7 +75,7 @@ public class TMG extends MyCanvas implements Runnable, ItemListener, EditableLis
   private static Ins //the instruction executed in the step before the current one
     lastIns = null;
 
-  private static Thread 
+  private static volatile Thread 
     tt = null;//thread that machine is currently running on
 
   public static PB 
@@ -431,7 +431,7 @@ fullRepaint();
   public void makeNew(int type){
         if(this == topLevelGraph && editedSinceSave){
 		String s = askToSave();
-		if(s.equals("Yes")) save();
+		if(s.equals("Yes")) { save(); if(editedSinceSave) return; }
 		else if(s.equals("Cancel")) return;
 	}
 	closeAll();
@@ -475,7 +475,7 @@ fullRepaint();
 
   		if(editedSinceSave){
 		String s = askToSave();
-		if(s.equals("Yes"))save();
+		if(s.equals("Yes")) { save(); if(editedSinceSave) return; }
 		else if(s.equals("Cancel")) return;
 	}
 
@@ -489,12 +489,11 @@ fullRepaint();
         if(this == topLevelGraph) currentFilename = new String(filename);
 
 
-	try {
+	try (BufferedReader in = new BufferedReader(new InputStreamReader( new FileInputStream(filename)))) {
 
-		BufferedReader in = new BufferedReader(new InputStreamReader( new FileInputStream(filename)));
 		String read = in.readLine();
 
-		if(read.equals("Version=1.1")){
+		if("Version=1.1".equals(read)){
 			in.close();
 			readSetup(filename);
 	                loadMachine11(filename,"Machine");
@@ -586,8 +585,7 @@ fullRepaint();
 	readText(filename, section);
 	String temp = "z";
 	removeAll();
-	try{
-	    BufferedReader in = new BufferedReader(new InputStreamReader( new FileInputStream(filename)));
+	try(BufferedReader in = new BufferedReader(new InputStreamReader( new FileInputStream(filename)))){
 	    while( !( temp = in.readLine() ).startsWith( "Start" + section ) );
 
 	    while(true){
@@ -899,8 +897,6 @@ public String getSaveText(String tempin){
 
   public void save(String s){
 	PrintWriter out;
-        setCurrentFilename(s);
-	myFrame.setTitle(title + "   "  + typeNames[type] + " - "+s );
 	try {
 			out = new PrintWriter(new FileOutputStream(s));
 
@@ -938,8 +934,11 @@ public String getSaveText(String tempin){
 
 		      out.close();
 		      editedSinceSave = false;
+		      setCurrentFilename(s);
+		      myFrame.setTitle(title + "   "  + typeNames[type] + " - "+s );
 	} catch (java.io.IOException e){
                  System.err.println(e);
+                 new WarningDialog(myFrame, "Save", "Not saved: " + e.getMessage());
                  return;
 	}
     }
@@ -1181,8 +1180,8 @@ public String getSaveText(String tempin){
 
 		if( getComp(i).getLink(1) == s2 ) {
 			   ((Ins)getComp(i)).linkTo(s1);
-                           remove( s2, new Undo("") );
 		}
+       remove( s2, new Undo("") );
    		 
        }
 
@@ -1445,7 +1444,8 @@ public String getSaveText(String tempin){
   currentMachine.myFrame.setVisible(true);
   currentMachine.myFrame.show();
 
-  if(lastIns != null) lastIns.paint(lastIns.getOwner().getGraphics() );
+  Graphics lg = lastIns == null ? null : lastIns.getOwner().getGraphics();
+  if(lg != null) { lastIns.paint(lg); lg.dispose(); }
 
   if(currentIns!=null) {
 	hasBeenEdited = true;
@@ -1461,6 +1461,7 @@ public String getSaveText(String tempin){
         currentIns.getLink(1).paint(g);
 
   }
+  g.dispose();
 
  }
 
@@ -1512,6 +1513,7 @@ public String getSaveText(String tempin){
          return;
         }
 
+       isRunning = true;
        tt = new Thread(this);
        tt.start();
 
@@ -1535,8 +1537,7 @@ public String getSaveText(String tempin){
 
 
   public void run(){
-        isRunning = true;
-	while(isRunning){
+	while(isRunning && tt == Thread.currentThread()){
                  step();
 		if(currentIns == null && type != NFA) { stop(); break; }
 		if(speed == 13) {
@@ -1894,7 +1895,7 @@ if(debug) System.out.println("currentState = " + currentState.getClass());
           if( editedSinceSave  ){
            String s = askToSave();
 	       if(s.equals("Cancel")) return;
-	       if(s.equals("Yes")) { save(); System.exit(0); }
+	       if(s.equals("Yes")) { save(); if(editedSinceSave) return; System.exit(0); }
 	       if(s.equals("No")) System.exit(0);
 	  }
          System.exit(0);

@@ -316,7 +316,7 @@ public class TMMB extends MenuBar
 	 * first element of the edit menu, add the new undo element, based
 	 * on the last element in the vector*/
 	public void addUndo(Undo u) {
-		tmg.undos.addElement(u);
+		tmg.addUndo(u);
 		editMenu.remove(0);
 		undo = new MenuItem("Undo " + ((Undo) tmg.undos.lastElement()).getType(), new MenuShortcut(KeyEvent.VK_Z));
 		editMenu.insert(undo, 0);

@@ -40,10 +40,10 @@ public class Tape extends Panel implements Runnable {
     private int refreshDelay;
 
     /** tt is the thread that runs the tape */
-    private Thread tt;
+    private volatile Thread tt;
 
     /** isRunning is true if the tape is active */
-    public boolean isRunning = false;
+    public volatile boolean isRunning = false;
 
     /** locked is true while Settings > Lock Tape is ticked */
     public boolean locked = false;
@@ -105,13 +105,11 @@ public class Tape extends Panel implements Runnable {
     public void load (String filename, int tapenum) {
         int cnt = 0, lines = 0;
 
-        tapes[tapenum].currentFilename = filename;
+        try (BufferedReader in = new BufferedReader (new InputStreamReader (
+                                                    new FileInputStream (filename)))) {
+            tapes[tapenum].currentFilename = filename;
 
-        tapes[tapenum].reset ();
-        
-        try {
-            BufferedReader in = new BufferedReader (new InputStreamReader (
-                                                    new FileInputStream (filename)));
+            tapes[tapenum].reset ();
 
             for (String line; (line = in.readLine()) != null;) {
                 if (lines++ > 0) {
@@ -259,6 +257,7 @@ public class Tape extends Panel implements Runnable {
     public void start () {
         if (isRunning) return;
 
+        isRunning = true;
         tt = new Thread (this);
         tt.start ();
     }
@@ -274,9 +273,7 @@ public class Tape extends Panel implements Runnable {
     */
 
     public void run () {
-        isRunning = true;
-
-        while (isRunning) {
+        while (isRunning && tt == Thread.currentThread()) {
             if (hasMoved) update();
 
             // Refresh less often at speeds above 11.

@@ -109,6 +109,7 @@ public void paint (Graphics screenGC) {
         cell = cell.next;
     }
     screenGC.drawImage(buffer, 0,0, this);
+    g.dispose();
     }
 
     /**

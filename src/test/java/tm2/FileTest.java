@@ -132,6 +132,20 @@ public class FileTest {
 	}
 
 	@Test
+	public void aSaveThatFailsIsToldAndNewKeepsTheMachine() throws Exception {
+		load(MACHINE);
+		tmg.addMC(new State("new", 300, 300, false));
+		tmg.setCurrentFilename(folder.getRoot().getPath());
+		dialogs.said.clear();
+		dialogs.answer = "Yes";
+		menu(tmg, "PDA");
+		dialogs.answer = "Ok";
+		assertTrue(dialogs.last().startsWith("Not saved"));
+		assertEquals(TMG.TM, TMG.getType());
+		assertEquals(3, count(tmg, "tm2.State"));
+	}
+
+	@Test
 	public void newInASubMachineWindowEmptiesOnlyThatSubMachine() throws Exception {
 		File f = load(MACHINE);
 		TMG sub = child(tmg);

@@ -87,6 +87,16 @@ public class MenuTest {
 	}
 
 	@Test
+	public void alphabetDialogKeepsTheLowercaseLetters() throws Exception {
+		File f = folder.newFile();
+		Files.write(f.toPath(), MACHINE.replace("NumberOfTapes=1\n", "NumberOfTapes=1\nAlphabet= ab01<$$$>\n").getBytes());
+		tmg.editedSinceSave = false;
+		tmg.load(f.getPath());
+		menu("Alphabet...");
+		assertEquals(" 01ab", Ins.alphabet.getAlphabet());
+	}
+
+	@Test
 	public void numberOfTapesShowsThatManyTapes() throws Exception {
 		load();
 		TapeDialog d = new TapeDialog(tmg);

@@ -233,5 +233,10 @@ public class TapeTest {
 		dialogs.answer = "Ok";
 		menu("Save Tape");
 		assertEquals("1", new String(Files.readAllBytes(f.toPath())).trim());
+
+		tl.currentFilename = dir.getRoot().getPath();
+		dialogs.said.clear();
+		menu("Save Tape");
+		assertTrue(dialogs.last().startsWith("Not saved"));
 	}
 }
