@@ -48,9 +48,9 @@ public class MenuTest {
 		tmg = new TMG(TMG.defaultStartFile);
 	}
 
-	void load() throws Exception {
+	void load(String text) throws Exception {
 		File f = folder.newFile();
-		Files.write(f.toPath(), MACHINE.getBytes());
+		Files.write(f.toPath(), text.getBytes());
 		tmg.editedSinceSave = false;
 		tmg.load(f.getPath());
 	}
@@ -71,7 +71,7 @@ public class MenuTest {
 
 	@Test
 	public void stateNamesOffHidesTheBoundStateNames() throws Exception {
-		load();
+		load(MACHINE);
 		int i = tmg.firstInstanceOf("tm2.TMGFTA");
 		TMGFTA name = (TMGFTA) tmg.getComp(i), text = (TMGFTA) tmg.getComp(i + 1);
 		assertEquals(2, name.getType());
@@ -88,17 +88,14 @@ public class MenuTest {
 
 	@Test
 	public void alphabetDialogKeepsTheLowercaseLetters() throws Exception {
-		File f = folder.newFile();
-		Files.write(f.toPath(), MACHINE.replace("NumberOfTapes=1\n", "NumberOfTapes=1\nAlphabet= ab01<$$$>\n").getBytes());
-		tmg.editedSinceSave = false;
-		tmg.load(f.getPath());
+		load(MACHINE.replace("NumberOfTapes=1\n", "NumberOfTapes=1\nAlphabet= ab01<$$$>\n"));
 		menu("Alphabet...");
 		assertEquals(" 01ab", Ins.alphabet.getAlphabet());
 	}
 
 	@Test
 	public void numberOfTapesShowsThatManyTapes() throws Exception {
-		load();
+		load(MACHINE);
 		TapeDialog d = new TapeDialog(tmg);
 		find(d, UpDownCounter.class).setValue(3);
 		d.actionPerformed(new ActionEvent(find(d, Button.class), ActionEvent.ACTION_PERFORMED, "Ok"));
@@ -125,7 +122,7 @@ public class MenuTest {
 
 	@Test
 	public void openAllAndCloseAllShowAndHideTheSubMachineWindows() throws Exception {
-		load();
+		load(MACHINE);
 		TMG sub = child(tmg), subsub = child(sub);
 		menu("Open All");
 		assertTrue(sub.myFrame.isVisible());
