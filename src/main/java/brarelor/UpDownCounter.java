@@ -32,7 +32,7 @@ public class UpDownCounter extends Panel implements Runnable, ItemListener,
 
     private int max;
 
-    private Thread tt;
+    private volatile Thread tt;
 
     SmallCounter upw;
 
@@ -93,6 +93,7 @@ public class UpDownCounter extends Panel implements Runnable, ItemListener,
     }
 
     public void start() {
+        isRunning = true;
         tt = new Thread(this);
         tt.start();
     }
@@ -104,7 +105,6 @@ public class UpDownCounter extends Panel implements Runnable, ItemListener,
 
     public void run() {
         int extraDelay = 400;
-        isRunning = true;
         while (isRunning && tt == Thread.currentThread()) {
             // Subtract some delay
             if (extraDelay > 0) {
