@@ -55,14 +55,14 @@ public class UpDownCounter extends Panel implements Runnable, ItemListener,
 
         setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
-        plusButton = new PlusMinusButton(1);
+        plusButton = new PlusMinusButton(PlusMinusButton.PLUS);
         plusButton.addItemListener(this);
         add(plusButton);
 
         upw = new SmallCounter(this.min, Integer.toString(this.max).length());
         add(upw);
 
-        minusButton = new PlusMinusButton(2);
+        minusButton = new PlusMinusButton(PlusMinusButton.MINUS);
         minusButton.addItemListener(this);
         add(minusButton);
     }
@@ -149,7 +149,7 @@ public class UpDownCounter extends Panel implements Runnable, ItemListener,
         Object src = e.getItem();
         if (src instanceof PlusMinusButton) {
             if (e.getStateChange() == ItemEvent.SELECTED) {
-                if (((PlusMinusButton) src).getDirection() == 1) {
+                if (((PlusMinusButton) src).getDirection() == PlusMinusButton.PLUS) {
                     dir = UP;
                 } else {
                     dir = DOWN;

@@ -76,7 +76,7 @@ public class AlphabetDialog extends Dialog implements ActionListener, ItemListen
             p2.add(new Label("Wildcard"));
             p2.add(wildcard);
         }
-        if(TMG.getType()==1){
+        if(TMG.getType()==TMG.NFA){
             p2.add(new Label("   "));
             p2.add(new Label("Lambda"));
             p2.add(lambda);

@@ -47,7 +47,7 @@ public class InsDialog extends Dialog implements ActionListener, ItemListener{
         cont.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 5));
         cont.add(new Label("Tape"));
         cont.add(new Label("Read"));
-        if(typ == 3 || typ == 2){
+        if(typ == TMG.TM || typ == TMG.PDA){
             cont.add(new Label("Write"));
             cont.add(new Label("Direction"));
         }
@@ -71,7 +71,7 @@ public class InsDialog extends Dialog implements ActionListener, ItemListener{
             directions[i].add("Right");
             directions[i].add("Stay");
             // the first tape of a multi-tape machine cannot move left
-            if(typ != 2 || i != 0)
+            if(typ != TMG.PDA || i != 0)
                 directions[i].add("Left");
             if(ins.getDirection(i) == 'R')
                 directions[i].select("Right");
@@ -83,7 +83,7 @@ public class InsDialog extends Dialog implements ActionListener, ItemListener{
 
             cont.add(new Label(String.valueOf(Integer.toString(i+1))));
                 cont.add(reads[i]);
-            if(typ == 3 || typ == 2){
+            if(typ == TMG.TM || typ == TMG.PDA){
                 cont.add(writes[i]);
                 cont.add(directions[i]);
             }
@@ -91,7 +91,7 @@ public class InsDialog extends Dialog implements ActionListener, ItemListener{
             add(cont);
         }
 
-        if(typ == 2){
+        if(typ == TMG.PDA){
             writes[0].setEnabled(false);
             reads[0].addItemListener(this);
             writes[1].addItemListener(this);
@@ -120,7 +120,7 @@ public class InsDialog extends Dialog implements ActionListener, ItemListener{
     public void actionPerformed(ActionEvent e){
         Object source = e.getSource();
 
-        char c[] = new char[5];
+        char c[] = new char[Tape.maxTapes];
         if(!(source instanceof Button))
             return;
         String buttonLabel = ((Button) source).getLabel();

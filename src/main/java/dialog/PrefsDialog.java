@@ -143,13 +143,13 @@ public class PrefsDialog extends Dialog implements ActionListener {
 		currentPanel.add(bezierCheck = new CCP("Bezier",false,true,cg));
 		currentPanel.add(hermiteCheck = new CCP("Hermite",false,true,cg));
 
-		if(MyComponent.defaultType == 1) {
+		if(MyComponent.defaultType == MyComponent.LINE) {
 			cg.setSelectedCheckbox(lineCheck.cb);
 		}
-		else if(MyComponent.defaultType == 2) {
+		else if(MyComponent.defaultType == MyComponent.BARC) {
 			cg.setSelectedCheckbox(bezierCheck.cb);
 		}
-		else if(MyComponent.defaultType == 3) {
+		else if(MyComponent.defaultType == MyComponent.HARC) {
 			cg.setSelectedCheckbox(hermiteCheck.cb);
 		}
 
@@ -208,13 +208,13 @@ public class PrefsDialog extends Dialog implements ActionListener {
 
 			   String selected = cg.getSelectedCheckbox().getLabel();
 				if(selected.equals("Line")) {
-			      MyComponent.defaultType = 1;
+			      MyComponent.defaultType = MyComponent.LINE;
 			   }
 				else if(selected.equals("Bezier")) {
-				MyComponent.defaultType = 2;
+				MyComponent.defaultType = MyComponent.BARC;
 				}
 				else if(selected.equals("Hermite")) {
-				MyComponent.defaultType = 3;
+				MyComponent.defaultType = MyComponent.HARC;
 				}
 
 

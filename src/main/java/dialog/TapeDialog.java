@@ -24,7 +24,7 @@ public class TapeDialog extends Dialog implements ActionListener {
 	public TapeDialog(TMG tmg) {
 
 		super(tmg.myFrame, "Number of tapes", true);
-		num = new UpDownCounter(1,5);
+		num = new UpDownCounter(1,Tape.maxTapes);
 		this.tmg = tmg;
 		setSize(300,130);
 		setResizable(false);
@@ -32,7 +32,7 @@ public class TapeDialog extends Dialog implements ActionListener {
 		Dimension d = this.tmg.getSize();
 		setLocation(p.x + (d.width/2)-150, p.y + (d.height/2)-65);
 
-		if(TMG.getType() == 2) {
+		if(TMG.getType() == TMG.PDA) {
 			setLayout(new GridLayout(2,1,5,5));
 			Container p2 = new Panel();
 			p2.add(new Label("PDA is restricted to 2 tapes."));
@@ -61,7 +61,7 @@ public class TapeDialog extends Dialog implements ActionListener {
 
 		// if its a PDT then don't allow cancel
 		// PDT needs a minimum of 2 tapes at all times
-		 if(TMG.getType() != 2)
+		 if(TMG.getType() != TMG.PDA)
 				p3.add(btn);
 
 		add(p3);

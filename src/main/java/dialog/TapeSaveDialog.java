@@ -18,7 +18,7 @@ import tm2.Tape;
 
 public class TapeSaveDialog extends Dialog implements ActionListener {
 
-	UpDownCounter num = new UpDownCounter(1,5);
+	UpDownCounter num = new UpDownCounter(1,Tape.maxTapes);
 	TMG tmg;
 
 	public TapeSaveDialog(TMG tmg) {
@@ -52,7 +52,7 @@ public class TapeSaveDialog extends Dialog implements ActionListener {
 		btn.addActionListener(this);
 
 		// if its a PDT then don't allow cancel
-		 if(TMG.getType() != 2)
+		 if(TMG.getType() != TMG.PDA)
 				p3.add(btn);
 
 		add(p3);

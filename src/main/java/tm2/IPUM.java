@@ -5,6 +5,7 @@ import dialog.InsDialog;
 import java.awt.Point;
 
 import brarelor.MyCanvas;
+import brarelor.MyComponent;
 import brarelor.MyPopup;
 
 class IPUM extends MyPopup {
@@ -37,17 +38,17 @@ class IPUM extends MyPopup {
         if (s.equals("Edit")) {
             (new InsDialog(parent, ins)).setVisible(true);
         } else if (s.equals("Link to")) {
-            parent.setEditMode(2);
+            parent.setEditMode(MyCanvas.ADD_ARC_PHASE_TWO);
         } else if (s.equals("Delete")) {
             parent.remove(ins);
         } else if (s.equals("Line")) {
-            ins.arcType = 1;
+            ins.arcType = MyComponent.LINE;
         } else if (s.equals("Bezier Curve")) {
-            ins.arcType = 2;
+            ins.arcType = MyComponent.BARC;
         } else if (s.equals("Hermite Curve")) {
-            ins.arcType = 3;
+            ins.arcType = MyComponent.HARC;
         } else if (s.equals("Loop")) {
-            ins.arcType = 3;
+            ins.arcType = MyComponent.HARC;
         }
         parent.fullRepaint();
     }

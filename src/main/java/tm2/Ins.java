@@ -55,9 +55,9 @@ public class Ins extends MyComponent {
 		if (to != null) {
 			links.addElement(to);
 		}
-		read = new char[5];
-		write = new char[5];
-		dir = new char[5];
+		read = new char[Tape.maxTapes];
+		write = new char[Tape.maxTapes];
+		dir = new char[Tape.maxTapes];
 		for (int i = 0; i < r.length(); i++) {
 			read[i] = r.charAt(i);
 		}
@@ -216,7 +216,7 @@ public class Ins extends MyComponent {
 		StringBuffer sb = new StringBuffer("");
 		int type = TMG.getType();
 		if (stringType == 1) {
-			if ((type != 3) && (type != 2)) {
+			if ((type != TMG.TM) && (type != TMG.PDA)) {
 				for (int i = 0; i < Tape.getNumTapes(); i++) {
 					sb.append(read[i] + "\n");
 				}
@@ -231,7 +231,7 @@ public class Ins extends MyComponent {
 			for (int i = 0; i < Tape.getNumTapes(); i++) {
 				sb.append(read[i]);
 			}
-			if ((type == 3) || (type == 2)) {
+			if ((type == TMG.TM) || (type == TMG.PDA)) {
 				sb.append(separator1);
 				for (int i = 0; i < Tape.getNumTapes(); i++) {
 					sb.append(write[i]);

@@ -32,7 +32,7 @@ class MPUM extends MyPopup {
         if (s.equals("Edit")) {
             machine.getChild().myFrame.show();
         } else if (s.equals("Add instruction")) {
-            ((TMG) mc).editMode = 1;
+            mc.editMode = MyCanvas.ADD_ARC_PHASE_ONE;
         } else if (s.equals("Delete")) {
             mc.remove(machine);
         } else if (s.equals("Current")) {

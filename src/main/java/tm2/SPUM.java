@@ -30,7 +30,7 @@ class SPUM extends MyPopup {
             return;
         }
         if (s.equals("Add instruction")) {
-            ((TMG) mc).editMode = 1;
+            mc.editMode = MyCanvas.ADD_ARC_PHASE_ONE;
         } else if (s.equals("Delete")) {
             mc.remove(st);
         } else if (s.equals("Accepting")) {

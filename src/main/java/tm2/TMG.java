@@ -102,7 +102,7 @@ public class TMG extends MyCanvas implements Runnable, ItemListener, EditableLis
               //maybe not a good idea to make this static but it seems to be used quite significantly
 
   private static char[]
-   currentTape = new char[5]; //represent the current characters on the tape
+   currentTape = new char[Tape.maxTapes]; //represent the current characters on the tape
 
 //values of the current machine being in a step
  //should ideally be move to a sepereate class -- floating table of states
@@ -674,9 +674,9 @@ fullRepaint();
 			String token = st.nextToken();
 			if(token.startsWith("x")) i.setLocation(Integer.parseInt(token.substring(1)),i.getLocation().y);
 			else if(token.startsWith("y")) i.setLocation(i.getLocation().x,Integer.parseInt(token.substring(1)));
-                         else if(token.equals("Line")) i.setArcType(1);
-                         else if(token.startsWith("Bezier")) i.setArcType(2);
-                         else if(token.startsWith("Hermite")) i.setArcType(3);
+                         else if(token.equals("Line")) i.setArcType(MyComponent.LINE);
+                         else if(token.startsWith("Bezier")) i.setArcType(MyComponent.BARC);
+                         else if(token.startsWith("Hermite")) i.setArcType(MyComponent.HARC);
 		   }
 		   addMCNF(i);
 		   continue;
@@ -834,9 +834,9 @@ public String getSaveText(String tempin){
 		   else if(temp.equals("GridOn=true")) MyCanvas.gridOn=true;
 		   else if(temp.equals("GridOn=false")) MyCanvas.gridOn=false;
 
-		   else if(temp.equals("DefaultArcType=line")) MyComponent.defaultType = 1;
-		   else if(temp.equals("DefaultArcType=parabolic")) MyComponent.defaultType = 2;
-		   else if(temp.equals("DefaultArcType=quadratic")) MyComponent.defaultType = 3;
+		   else if(temp.equals("DefaultArcType=line")) MyComponent.defaultType = MyComponent.LINE;
+		   else if(temp.equals("DefaultArcType=parabolic")) MyComponent.defaultType = MyComponent.BARC;
+		   else if(temp.equals("DefaultArcType=quadratic")) MyComponent.defaultType = MyComponent.HARC;
 		   else if(temp.equals("DefaultArcType=boxed")) MyComponent.defaultType = 4;
 		   else if(temp.startsWith("DefaultArcType=")) MyComponent.defaultType = Integer.parseInt(temp.substring(15));
 
@@ -1642,7 +1642,7 @@ public String getSaveText(String tempin){
 	  if(playButton.getState() == 1) playButton.setState(2);
 	 return;
 	}
-   tape.move(82); counter.adv();
+   tape.move(Ins.RIGHT); counter.adv();
   }
 
 /*****************************************************************************************
@@ -1820,14 +1820,14 @@ if(debug) System.out.println("currentState = " + currentState.getClass());
 
 
 
-    if(editMode == 0){
+    if(editMode == NORMAL){
        pick = (MyComponent)locateMC( e.getX(), e.getY());
        if( pick != null ) pick.createPopupMenu((MyCanvas) this);
        else{
             new TMGPUM(this, e.getX(), e.getY() );
         }
     }
-    else if(editMode == 1){
+    else if(editMode == ADD_ARC_PHASE_ONE){
         //this is a new instruction starting at the picked state
         pick = (Ins)addMC( new Ins((State)pick, "?????", "?????", "RRRRR", (State)pick, e.getX(), e.getY() )  );
         if(autoAppendText){
@@ -1836,9 +1836,9 @@ if(debug) System.out.println("currentState = " + currentState.getClass());
 		addMC(f);
         }
         fullRepaint();
-        editMode = 2;
+        editMode = ADD_ARC_PHASE_TWO;
     }
-    else if(editMode == 2){
+    else if(editMode == ADD_ARC_PHASE_TWO){
 
 	    //this links the new instruction to the state that was clicked
 	    MyComponent other = locateMC( e.getX(), e.getY() );
@@ -1846,20 +1846,20 @@ if(debug) System.out.println("currentState = " + currentState.getClass());
             ((Ins)pick).linkTo( (State)other);
             if(autoEditIns) ((Ins)pick).createDialog( (MyCanvas)this );
 	    fullRepaint();
-	    editMode = 0;
+	    editMode = NORMAL;
     }
-    else if(editMode == 3){
+    else if(editMode == BINDING){
 	    MyComponent other = locateMC( e.getX(), e.getY() );
 	    if(other instanceof State || other instanceof Ins){
 	         ((TMGFTA)pick).linkTo( (MyComponent)other);
                  
 	 	 fullRepaint();
-		 editMode = 0;
+		 editMode = NORMAL;
 	    }
     }
-    else if(editMode == 5){
+    else if(editMode == PASTING){
 	 paste(e.getX(), e.getY());
-	 editMode = 0;
+	 editMode = NORMAL;
 	 fullRepaint();
     }
 }
@@ -1885,7 +1885,7 @@ if(debug) System.out.println("currentState = " + currentState.getClass());
       editedSinceSave = true;
       if(e.getType() == 0) fullRepaint();
       else if(e.getType() == 2){ remove((MyComponent)e.getItem());}
-      else if(e.getType() == 1) editMode = 3;
+      else if(e.getType() == 1) editMode = BINDING;
  }
 
 

@@ -401,10 +401,10 @@ public class TMMB extends MenuBar
 		Object o = e.getSource();
 		if (o instanceof MenuItem) {
 			String s = ((MenuItem) o).getLabel();
-			if (s.equals("DFA")) tmg.makeNew(0);
-			else if (s.equals("NFA")) tmg.makeNew(1);
-			else if (s.equals("PDA")) tmg.makeNew(2);
-			else if (s.equals("TM")) tmg.makeNew(3);
+			if (s.equals("DFA")) tmg.makeNew(TMG.DFA);
+			else if (s.equals("NFA")) tmg.makeNew(TMG.NFA);
+			else if (s.equals("PDA")) tmg.makeNew(TMG.PDA);
+			else if (s.equals("TM")) tmg.makeNew(TMG.TM);
 			else if (s.equals("New")) tmg.makeNew(TMG.getType());
 			else if (s.equals("Open...")) {
 				FileDialog fd = new FileDialog(tmg.myFrame, "Load Machine", FileDialog.LOAD);
@@ -452,7 +452,7 @@ public class TMMB extends MenuBar
 			} else if (s.equals("Copy")) {
 				MyCanvas.copied = tmg.copy();
 				enablePaste();
-			} else if (s.equals("Paste")) tmg.editMode = 5;
+			} else if (s.equals("Paste")) tmg.editMode = MyCanvas.PASTING;
 			else if (s.equals("Select All")) tmg.selectAll();
 			else if (s.equals("Step")) {
 				TMG.ss.setSpeed(0);

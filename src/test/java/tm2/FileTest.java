@@ -180,13 +180,13 @@ public class FileTest {
 	public void preferencesAreSavedAndReadBack() throws Exception {
 		load(MACHINE);
 		File f = folder.newFile();
-		MyComponent.defaultType = 3;
+		MyComponent.defaultType = MyComponent.HARC;
 		TMG.wildcardsOn = false;
 		tmg.save(f.getPath());
-		MyComponent.defaultType = 1;
+		MyComponent.defaultType = MyComponent.LINE;
 		TMG.wildcardsOn = true;
 		tmg.load(f.getPath());
-		assertEquals(3, MyComponent.defaultType);
+		assertEquals(MyComponent.HARC, MyComponent.defaultType);
 		assertFalse(TMG.wildcardsOn);
 	}
 }

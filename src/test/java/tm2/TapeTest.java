@@ -23,7 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 6 and 7: editing the tape, and tape files. */
+/** Editing the tape, and tape files. */
 public class TapeTest {
 
 	static Dialogs dialogs = new Dialogs();
