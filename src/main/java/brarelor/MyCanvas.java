@@ -68,7 +68,7 @@ public class MyCanvas extends MyComponent implements WindowListener,
 		Dimension osize=getSize();
 		for(int t=0;t<myComps.size();t++)
 		{
-			MyComponent o=(MyComponent)getComp(t);
+			MyComponent o=getComp(t);
 			Dimension size=o.getSize();
 			Point loc=o.getLocation();
 			Point travel=o.getTravel();
@@ -192,7 +192,7 @@ public class MyCanvas extends MyComponent implements WindowListener,
    {
 	  for(int t=0;t<myComps.size();t++)
 	  {
-		 MyComponent o=(MyComponent)getComp(t);
+		 MyComponent o=getComp(t);
 		 if(o.myChild!=null)
 		 {
 			o.myChild.myFrame.setVisible(true);
@@ -246,7 +246,7 @@ public class MyCanvas extends MyComponent implements WindowListener,
 	  Vector v=new Vector(4,4);
 	  for(int t=0;t<myComps.size();t++)
 	  {
-		 MyComponent o=(MyComponent)getComp(t);
+		 MyComponent o=getComp(t);
 		 if(o.intersects(boxRunner))
 			v.addElement(o);
 	  }
@@ -274,7 +274,7 @@ public class MyCanvas extends MyComponent implements WindowListener,
 		Vector v=new Vector(4,4);
 		for(int t=0;t<myComps.size();t++)
 		{
-			MyComponent o=(MyComponent)getComp(t);
+			MyComponent o=getComp(t);
 			if(!o.isRemovable)
 				v.addElement(o);
 		}
@@ -296,7 +296,7 @@ public class MyCanvas extends MyComponent implements WindowListener,
 	   if(debug) System.out.println("in MyCanvas:remove2()");
 	   for(int t=0;t<myComps.size();t++)
 	   {
-		   MyComponent c=(MyComponent)getComp(t);
+		   MyComponent c=getComp(t);
 		   if(c==o)
 		   {
 			   if(c.myChild!=null)
@@ -325,7 +325,7 @@ public class MyCanvas extends MyComponent implements WindowListener,
 	  if(debug) System.out.println("mc = "+oo.getClass());
 	  for(int t=0;t<myComps.size();t++)
 	  {
-		 MyComponent o=(MyComponent)getComp(t);
+		 MyComponent o=getComp(t);
 		 if(o.isLinkedTo(oo))
 		 {
 			if(!o.isRemovable)
@@ -348,7 +348,7 @@ public class MyCanvas extends MyComponent implements WindowListener,
 
 	  for(int t=0;t<myComps.size();t++)
 	  {
-		 MyComponent o=(MyComponent)getComp(t);
+		 MyComponent o=getComp(t);
 		 if(o.isRemovable && o.intersects(boxRunner))
 		 {
 			remove(o, u);
@@ -365,7 +365,7 @@ public class MyCanvas extends MyComponent implements WindowListener,
 	  Point loc;
 	  for(int t=0;t<myComps.size();t++)
 	  {
-		 MyComponent o=(MyComponent)getComp(t);
+		 MyComponent o=getComp(t);
 		 if(o.getClass().getName().equals(name))
 		 {
 			loc=o.getLocation();
@@ -384,7 +384,7 @@ public class MyCanvas extends MyComponent implements WindowListener,
 	{
 		for(int t=0;t<myComps.size();t++)
 		{
-			MyComponent o=(MyComponent)getComp(t);
+			MyComponent o=getComp(t);
 			if(o.intersects(comp) && o!=comp)
 				return true;
 		}
@@ -426,7 +426,7 @@ public class MyCanvas extends MyComponent implements WindowListener,
 
 	  for(int t=0;t<myComps.size();t++)
 	  {
-		 MyComponent o=(MyComponent)getComp(t);
+		 MyComponent o=getComp(t);
 		 if(o.isVisible() && o.isInside(x,y))
 		 {
 			return o;
@@ -511,13 +511,13 @@ public class MyCanvas extends MyComponent implements WindowListener,
 
 		for(int t=0;t<myComps.size();t++)
 		{
-		  MyComponent o=(MyComponent)getComp(t);
+		  MyComponent o=getComp(t);
 			o.paintLink(gg);
 		}
 
 		for(int t=0;t<myComps.size();t++)
 		{
-		  MyComponent o=(MyComponent)getComp(t);
+		  MyComponent o=getComp(t);
 			o.paint(gg);
 		}
 	  }

@@ -60,7 +60,7 @@ public class MyComponent extends Canvas
 	public boolean isLinkedTo(MyComponent c)
 	{
 		for(int i = 0; i < links.size(); i++)
-			if(links.elementAt(i) == (Object)c)
+			if(links.elementAt(i) == c)
 				return true;
 		return false;
 	}
@@ -74,13 +74,13 @@ public class MyComponent extends Canvas
 	Remove the link from this component to c*/
 	public void removeLink(MyComponent c)
 	{
-		links.removeElement((Object)c);
+		links.removeElement(c);
 	}
 	/**
 	Add a link from this component to c*/
 	public void addLink(MyComponent c)
 	{
-		links.addElement((Object)c);
+		links.addElement(c);
 	}
 	/**
 	Sets the links to the given type
@@ -276,7 +276,7 @@ public class MyComponent extends Canvas
 				float dx = them2.x - me.x;
 				float dy = them2.y - me.y;
 				float size = (float)(Math.sqrt(dx*dx+dy*dy)/20.0);
-				Point arrow = new Point((int)((float)(dx)/size+(float)(me.x)), (int)((float)dy/size + (float)me.y));
+				Point arrow = new Point((int)(dx/size+(float)(me.x)), (int)(dy/size + (float)me.y));
 				if(them1.equals(them2))
 					arrow = me;
 				g.drawLine(them1.x, them1.y, me.x, me.y);
@@ -381,7 +381,7 @@ public class MyComponent extends Canvas
 				double x = h1*me.x + h2*them.x + h3*v1.x + h4*v2.x;
 				double y = h1*me.y + h2*them.y + h3*v1.y + h4*v2.y;
 	
-				out.addElement(new FPoint((double)x, (double)y));
+				out.addElement(new FPoint(x, y));
 			}
 			return out;
 	}
@@ -400,7 +400,7 @@ public class MyComponent extends Canvas
 				double x = h1*me.x + h2*c1.x + h3*c2.x + h4*them.x;
 				double y = h1*me.y + h2*c1.y + h3*c2.y + h4*them.y;
 	
-				out.addElement(new FPoint((double)x, (double)y));
+				out.addElement(new FPoint(x, y));
 			}
 			return out;
 	}

@@ -13,11 +13,11 @@ class BorderPanel extends Panel{
         // Draw panel borders
         for(int i=0; i<getComponentCount(); i++){
             int r=20;
-            Component newPanel = (Panel)getComponent(i);
-            Dimension d = newPanel.getSize();
+            Component panel = getComponent(i);
+            Dimension d = panel.getSize();
             d.width+=8;
             d.height+=8;
-            Point pos = newPanel.getLocation();
+            Point pos = panel.getLocation();
             pos.x-=4;
             pos.y-=4;
             Color backgroundShadeC = PrefsDialog.boxBack.darker();

@@ -81,7 +81,7 @@ public class InsDialog extends Dialog implements ActionListener, ItemListener{
                 directions[i].select("Stay");
 
 
-            cont.add(new Label(String.valueOf(Integer.toString(i+1))));
+            cont.add(new Label(Integer.toString(i+1)));
                 cont.add(reads[i]);
             if(typ == TMG.TM || typ == TMG.PDA){
                 cont.add(writes[i]);

@@ -1684,8 +1684,8 @@ public String getSaveText(String tempin){
 		for(t = 0; t < nt; t++) if ( comp2.getRead(t) == currentTape[t] || comp2.getRead(t) == Alphabet.lambda) count3++;
 
                 if(count3 == nt){
-		   if(count2 > 0)  addMC(new Marker(m.getHistory(),    ((Ins)comp2).getTo()  )) ;
-  	           else {m.setState( (Ins)comp2); }
+		   if(count2 > 0)  addMC(new Marker(m.getHistory(),    comp2.getTo()  )) ;
+  	           else {m.setState( comp2); }
                    count2++;
                 }
             }
@@ -1821,8 +1821,8 @@ if(debug) System.out.println("currentState = " + currentState.getClass());
 
 
     if(editMode == NORMAL){
-       pick = (MyComponent)locateMC( e.getX(), e.getY());
-       if( pick != null ) pick.createPopupMenu((MyCanvas) this);
+       pick = locateMC( e.getX(), e.getY());
+       if( pick != null ) pick.createPopupMenu(this);
        else{
             new TMGPUM(this, e.getX(), e.getY() );
         }
@@ -1831,7 +1831,7 @@ if(debug) System.out.println("currentState = " + currentState.getClass());
         //this is a new instruction starting at the picked state
         pick = (Ins)addMC( new Ins((State)pick, "?????", "?????", "RRRRR", (State)pick, e.getX(), e.getY() )  );
         if(autoAppendText){
-                FTA f = new TMGFTA(0 ,0 , (MyComponent)pick, getGraphics());
+                FTA f = new TMGFTA(0 ,0 , pick, getGraphics());
                 f.retract(0);
 		addMC(f);
         }
@@ -1844,14 +1844,14 @@ if(debug) System.out.println("currentState = " + currentState.getClass());
 	    MyComponent other = locateMC( e.getX(), e.getY() );
             if(other instanceof State == false ) return;
             ((Ins)pick).linkTo( (State)other);
-            if(autoEditIns) ((Ins)pick).createDialog( (MyCanvas)this );
+            if(autoEditIns) ((Ins)pick).createDialog( this );
 	    fullRepaint();
 	    editMode = NORMAL;
     }
     else if(editMode == BINDING){
 	    MyComponent other = locateMC( e.getX(), e.getY() );
 	    if(other instanceof State || other instanceof Ins){
-	         ((TMGFTA)pick).linkTo( (MyComponent)other);
+	         ((TMGFTA)pick).linkTo( other);
                  
 	 	 fullRepaint();
 		 editMode = NORMAL;
