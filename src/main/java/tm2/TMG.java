@@ -132,7 +132,7 @@ public class TMG extends MyCanvas implements Runnable, ItemListener, EditableLis
  //the texts storage for saving
   private java.util.Vector saveText;
 
-  String gap = new String("   ");
+  String indent = new String("   ");
 
 
 public TMG(){this ( defaultStartFile );}
@@ -309,10 +309,10 @@ fullRepaint();
 	StringBuffer sb, used;
 	sb = new StringBuffer("");
        topLevelGraph.getUsedAlphabet(sb);
-       boolean used2[] = new boolean[256];
-       for(int i = 0;i < sb.length(); i++) used2[sb.charAt(i)] = true;
+       boolean seen[] = new boolean[256];
+       for(int i = 0;i < sb.length(); i++) seen[sb.charAt(i)] = true;
        used = new StringBuffer("");
-       for(int i = 0; i < 256 ; i ++) if(used2[i]) used.append((char)i);
+       for(int i = 0; i < 256 ; i ++) if(seen[i]) used.append((char)i);
        return new String(used);
 
   }
@@ -754,12 +754,12 @@ public MyComponent getSaveName(String s){
  **********************************************************************************/
 
 
-public String getSaveText(String tempin){
-   if(debug) System.out.println( "search index = " + tempin   );
+public String getSaveText(String number){
+   if(debug) System.out.println( "search index = " + number   );
    for(int i = 0; i < saveText.size(); i++){
        String temp = (String)(saveText.elementAt(i));
        if(debug)System.out.println("looking at ="+temp);
-       if(temp.startsWith(tempin + "=")) return temp.substring(tempin.length() + 1);
+       if(temp.startsWith(number + "=")) return temp.substring(number.length() + 1);
    }
    return null;
 }
@@ -971,7 +971,7 @@ public String getSaveText(String tempin){
 
 			Point p = t.getLocation();
 			t.saveName = new String("Super");
-			   out.println(gap+t.saveName+"="+"x"+p.x+","+"y"+p.y+",Text"+saveText.size());
+			   out.println(indent+t.saveName+"="+"x"+p.x+","+"y"+p.y+",Text"+saveText.size());
                            saveText.addElement(t.getText());
 
 		}
@@ -981,7 +981,7 @@ public String getSaveText(String tempin){
 		   Point p = s.getLocation();
 		   s.saveName = new String("State"+(stateNum));
 
-		   String temp = new String(gap+s.saveName+"="+s.getAcceptingString()+
+		   String temp = new String(indent+s.saveName+"="+s.getAcceptingString()+
 			   		  ","+"x"+p.x+","+"y"+p.y+",Text"+saveText.size());
 
                    saveText.addElement(s.getText());
@@ -1002,7 +1002,7 @@ public String getSaveText(String tempin){
 		        ctemp.saveName = new String( "State" + stateNum);
 
 
-			 String temp = new String(gap+ctemp.saveName+"="+ctemp.getAcceptingString()+
+			 String temp = new String(indent+ctemp.saveName+"="+ctemp.getAcceptingString()+
 					        ","+"x"+p.x+","+"y"+p.y);
 
 			 if( !ctemp.getText().trim().equals("") ){       //---only aquire text count if
@@ -1030,7 +1030,7 @@ public String getSaveText(String tempin){
 				ctemp.savePath = new String(section+"->"+machineNum);
 				               
 
-				String temp =  new String(gap + "Machine" + machineNum + "="+
+				String temp =  new String(indent + "Machine" + machineNum + "="+
 	                                    "x"+p.x+","+"y"+p.y);
 
 				if (!ctemp.getText().trim().equals("")){
@@ -1059,7 +1059,7 @@ public String getSaveText(String tempin){
 			   ctemp.saveName = new String("Instruction"+insNum);
 
 				
-			   out.println(gap + ctemp.saveName + "=" +
+			   out.println(indent + ctemp.saveName + "=" +
 			   			 ctemp.getFrom().saveName+","+
 						 ctemp.getRead()+","+
 						 ctemp.getWrite()+","+
@@ -1094,7 +1094,7 @@ public String getSaveText(String tempin){
                   	  }
 
 
-			  out.println(gap + temp);
+			  out.println(indent + temp);
 		          textboxNum++;
 		    }
 		}
@@ -1318,47 +1318,46 @@ public String getSaveText(String tempin){
   public void paste(int x, int y){
 	  editedSinceSave = true;
 	  Undo u = new Undo("Paste");
-	  Vector tic = copied;
 
 
-          Vector copy = new Vector(4,4), link = new Vector(4,4);
+          Vector copies = new Vector(4,4), originals = new Vector(4,4);
 
 
-	  Point p = ((MyComponent)tic.elementAt(0)).getLocation();
+	  Point p = ((MyComponent)copied.elementAt(0)).getLocation();
 	  int dx = x - p.x, dy = y - p.y;
 
 	  //states first, then the instructions between them, then the text boxes on either
 	  for(int pass = 0; pass < 3; pass++)
-	    for(int i = 0; i < tic.size(); i++){
-		MyComponent c = (MyComponent)tic.elementAt(i), n = null;
+	    for(int i = 0; i < copied.size(); i++){
+		MyComponent c = (MyComponent)copied.elementAt(i), n = null;
 		Point q = c.getLocation();
 		if(pass == 0 && c instanceof State && !(c instanceof Machine))
 		    n = new State(c.getText(), q.x + dx, q.y + dy, ((State)c).getAccepting());
 		else if(pass == 1 && c instanceof Ins){
 		    Ins in = (Ins)c;
-		    n = new Ins((State)pasted(in.getFrom(), link, copy), in.getRead(), in.getWrite(), in.getDir(),
-		                (State)pasted(in.getTo(), link, copy), q.x + dx, q.y + dy);
+		    n = new Ins((State)pasted(in.getFrom(), originals, copies), in.getRead(), in.getWrite(), in.getDir(),
+		                (State)pasted(in.getTo(), originals, copies), q.x + dx, q.y + dy);
 		    n.setArcType(in.arcType);
 		}
 		else if(pass == 2 && c instanceof TMGFTA){
 		    TMGFTA f = (TMGFTA)c;
-		    if(f.getType() == 2) n = new TMGFTA(q.x + dx, q.y + dy, pasted(f.getLink(), link, copy), null);
+		    if(f.getType() == 2) n = new TMGFTA(q.x + dx, q.y + dy, pasted(f.getLink(), originals, copies), null);
 		    else{
 		       n = new TMGFTA(f.getText(), q.x + dx, q.y + dy, null);
-		       if(f.getLink() != null) ((TMGFTA)n).linkTo(pasted(f.getLink(), link, copy));
+		       if(f.getLink() != null) ((TMGFTA)n).linkTo(pasted(f.getLink(), originals, copies));
 		    }
 		}
 		if(n == null) continue;
-		link.addElement(c);
-		copy.addElement(n);
+		originals.addElement(c);
+		copies.addElement(n);
 		addMC(n);
 	    }
   }
 
   //the copy of c when it was pasted, else c itself
-  private MyComponent pasted(MyComponent c, Vector link, Vector copy){
-	int i = link.indexOf(c);
-	return i < 0 ? c : (MyComponent)copy.elementAt(i);
+  private MyComponent pasted(MyComponent c, Vector originals, Vector copies){
+	int i = originals.indexOf(c);
+	return i < 0 ? c : (MyComponent)copies.elementAt(i);
   }
 
   /**********************************************************************************
@@ -1588,17 +1587,17 @@ public String getSaveText(String tempin){
         }
 	currentIns.count++;
           if( type == TM || type == PDA)  {
-             char [] tapeIn;
+             char [] toWrite;
              if(wildcardsOn){
                int nt;
-               tapeIn = new char[nt = Tape.getNumTapes()];
+               toWrite = new char[nt = Tape.getNumTapes()];
 
                 //a wildcard read and written keeps the character on the tape
                 for(int i = 0; i < nt; i++)
                   if(currentIns.getRead(i) ==  Alphabet.wildcard &&  currentIns.getWrite(i) == Alphabet.wildcard)
-                     tapeIn[i] = currentTape[i]; else tapeIn[i] = currentIns.getWrite(i);
+                     toWrite[i] = currentTape[i]; else toWrite[i] = currentIns.getWrite(i);
 
-                tape.write( tapeIn );
+                tape.write( toWrite );
 
             } else tape.write(currentIns);
           }
@@ -1674,23 +1673,23 @@ public String getSaveText(String tempin){
 
 	  currentMachine  = (TMG) currentState.getOwner();
           int nt,t;
-          Ins comp2;
-	   int count2 = 0;
+          Ins ins;
+	   int matches = 0;
 	    for(int i = currentState.start; i <= currentState.end; i++){
-                int count3 = 0;
+                int matchingTapes = 0;
                 nt = Tape.getNumTapes();
-                comp2 = (Ins)currentMachine.getComp(i);
+                ins = (Ins)currentMachine.getComp(i);
 
-		for(t = 0; t < nt; t++) if ( comp2.getRead(t) == currentTape[t] || comp2.getRead(t) == Alphabet.lambda) count3++;
+		for(t = 0; t < nt; t++) if ( ins.getRead(t) == currentTape[t] || ins.getRead(t) == Alphabet.lambda) matchingTapes++;
 
-                if(count3 == nt){
-		   if(count2 > 0)  addMC(new Marker(m.getHistory(),    comp2.getTo()  )) ;
-  	           else {m.setState( comp2); }
-                   count2++;
+                if(matchingTapes == nt){
+		   if(matches > 0)  addMC(new Marker(m.getHistory(),    ins.getTo()  )) ;
+  	           else {m.setState( ins); }
+                   matches++;
                 }
             }
 
-	  if(count2 == 0) { m.kill(); if(currentTape[0] == Alphabet.blank && currentState.getAccepting()) nfaAccepted = true; }
+	  if(matches == 0) { m.kill(); if(currentTape[0] == Alphabet.blank && currentState.getAccepting()) nfaAccepted = true; }
        }
      }
 
@@ -1727,7 +1726,7 @@ public String getSaveText(String tempin){
 
 	currentMachine  = (TMG) currentState.getOwner();
 	int i, j, nt, count;
-       	Ins comp = null, comp2;
+       	Ins best = null, ins;
 	int weight=-1,newWeight;
 
 
@@ -1738,16 +1737,16 @@ if(debug) System.out.println("currentState = " + currentState.getClass());
 
 		count = 0;
                 nt = Tape.getNumTapes();
-                comp2 = (Ins)currentMachine.getComp(i);
+                ins = (Ins)currentMachine.getComp(i);
 
  		for(j = 0; j < nt; j++) {
-                   if(debug)  System.out.println("comparing " + comp2.getRead(j)+" and "+ currentTape[j]);
+                   if(debug)  System.out.println("comparing " + ins.getRead(j)+" and "+ currentTape[j]);
 
-                   if(comp2.getRead(j) ==  currentTape[j]) count++;
+                   if(ins.getRead(j) ==  currentTape[j]) count++;
 
 		}
 
-                if(count == nt) return comp2;
+                if(count == nt) return ins;
 
 	}
 	
@@ -1757,21 +1756,21 @@ if(debug) System.out.println("currentState = " + currentState.getClass());
 		for(i = currentState.start; i <= currentState.end; i++){
                   count = 0;
                   nt  = Tape.getNumTapes();
-                  comp2 = (Ins)currentMachine.getComp(i);
+                  ins = (Ins)currentMachine.getComp(i);
 			  for(j = 0; j < nt; j++)
-				if(comp2.getRead(j) == currentTape[j] ||
-				   comp2.getRead(j) == Alphabet.wildcard) count++;
+				if(ins.getRead(j) == currentTape[j] ||
+				   ins.getRead(j) == Alphabet.wildcard) count++;
                         if(count == nt) {
   
-                          newWeight = comp2.getWildcardWeight();
+                          newWeight = ins.getWildcardWeight();
 
 			  //the highest weight wins
 
-			   if( newWeight > weight ){ weight = newWeight; comp = comp2; }
+			   if( newWeight > weight ){ weight = newWeight; best = ins; }
                        }
 		}
 	 }
-         return comp;
+         return best;
   }
 
 

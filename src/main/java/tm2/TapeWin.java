@@ -66,17 +66,17 @@ public void paint (Graphics screenGC) {
 
     Cell cell = tl.lockedAt;
 
-    int dim2_width = size.width;
+    int width = size.width;
     // Walk back so that the locked cell ends up near the middle.
-    int xx = (dim2_width - 14)/2;
-    for (int i=0; i < xx; i+=14) {
+    int middle = (width - 14)/2;
+    for (int i=0; i < middle; i+=14) {
         if (cell.prev == null) {
             cell.prev = new Cell (Ins.alphabet.getBlank(), null, cell);
         }
         cell = cell.prev;
     }
 
-    for (int i=0; i < dim2_width; i+=14) {
+    for (int i=0; i < width; i+=14) {
         // If the head is in this cell, make it a different color.
         if (cell == tl.head) {
             g.setColor (Tape.head);
@@ -118,15 +118,15 @@ public void paint (Graphics screenGC) {
      */
     public void mouseClicked (MouseEvent evt) {
 
-        int dim2_width = getSize().width;
-        int xx = (dim2_width - 14)/2;
+        int width = getSize().width;
+        int middle = (width - 14)/2;
         Cell cell = tl.lockedAt;
 
-        for (int i=0; i < xx; i+=14) {
+        for (int i=0; i < middle; i+=14) {
             cell = cell.prev;
         }
 
-        for (int i=0; i < dim2_width; i+=14) { 
+        for (int i=0; i < width; i+=14) { 
             if (evt.getX()>=i && evt.getX()<i+14) pick = cell;
             cell = cell.next;
         }
