@@ -333,20 +333,20 @@ public class MyComponent extends Canvas
 					arc1.addElement(arc2.elementAt(p));
 
 				FPoint out = new FPoint(x, y);
-				double os = 10000;
+				double bestDeviation = 10000;
 				double theirs = Math.sqrt((me.x-them2.x)*(me.x-them2.x)+
 												(me.y-them2.y)*(me.y-them2.y));
 				for(int p = arc1.size()/2; p < arc1.size(); p++)
 				{
 					FPoint f = (FPoint)arc1.elementAt(p);
-					double NS = Math.abs(Math.abs(Math.sqrt((me.x-f.x)*(me.x-f.x)+
+					double deviation = Math.abs(Math.abs(Math.sqrt((me.x-f.x)*(me.x-f.x)+
 												(me.y-f.y)*(me.y-f.y))) - 
 										 20.0);
-					if(NS < os &&
+					if(deviation < bestDeviation &&
 						Math.sqrt((them2.x-f.x)*(them2.x-f.x)+
 												(them2.y-f.y)*(them2.y-f.y)) < theirs)
 					{
-						os = NS;
+						bestDeviation = deviation;
 						out = f;
 					}
 				}

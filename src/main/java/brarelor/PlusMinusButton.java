@@ -18,23 +18,23 @@ public class PlusMinusButton extends ArrowButton
 	{
 		if(g == null) return;
 
-		Color cc, cc2,lightSide, darkSide;
+		Color face, sign,lightSide, darkSide;
 		if(state == 2)
 		{
-			cc = button;
-			cc2 = buttonSign;
+			face = button;
+			sign = buttonSign;
 			lightSide = Color.white;
 			darkSide = Color.darkGray;
 		}
 		else
 		{
-			cc = buttonSign;
-			cc2 = button;
+			face = buttonSign;
+			sign = button;
 			lightSide = Color.darkGray;
 			darkSide = Color.white;
 		}
 
-		g.setColor(cc);
+		g.setColor(face);
 		g.fillRect(0, 0, 17, 17);
 		g.setColor(lightSide);
 		g.drawLine(1, 1, 15, 1);
@@ -47,7 +47,7 @@ public class PlusMinusButton extends ArrowButton
 		g.drawLine(14, 14, 14, 3);
 		g.drawLine(14, 14, 3, 14);
 
-		g.setColor(cc2);
+		g.setColor(sign);
 		g.drawLine(4, 7, 12, 7);
 		g.drawLine(4, 8, 12, 8);
 		g.drawLine(4, 9, 12, 9);

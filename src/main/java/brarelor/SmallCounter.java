@@ -10,9 +10,9 @@ public class SmallCounter extends BigCounter
 	private Color numberCustom = Color.black;
 	private Color counterCustom = Color.black;
 
-	public SmallCounter (int digits, int x)
+	public SmallCounter (int num, int digits)
 	{
-		super(digits,x);
+		super(num,digits);
 	}
 
 	public SmallCounter (int digits)

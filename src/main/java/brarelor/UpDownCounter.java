@@ -34,7 +34,7 @@ public class UpDownCounter extends Panel implements Runnable, ItemListener,
 
     private volatile Thread tt;
 
-    SmallCounter upw;
+    SmallCounter display;
 
     PlusMinusButton plusButton;
 
@@ -59,8 +59,8 @@ public class UpDownCounter extends Panel implements Runnable, ItemListener,
         plusButton.addItemListener(this);
         add(plusButton);
 
-        upw = new SmallCounter(this.min, Integer.toString(this.max).length());
-        add(upw);
+        display = new SmallCounter(this.min, Integer.toString(this.max).length());
+        add(display);
 
         minusButton = new PlusMinusButton(PlusMinusButton.MINUS);
         minusButton.addItemListener(this);
@@ -75,17 +75,17 @@ public class UpDownCounter extends Panel implements Runnable, ItemListener,
         plusButton.buttonSign = buttonSign;
         minusButton.buttonSign = buttonSign;
 
-        upw.setColors(textBack, text);
+        display.setColors(textBack, text);
     }
 
     public void setValue(int v) {
-        upw.num = v;
-        upw.repaint();
+        display.num = v;
+        display.repaint();
         fireEvent();
     }
 
     public int getValue() {
-        return upw.num;
+        return display.num;
     }
 
     public void update(Graphics g) {
@@ -100,7 +100,7 @@ public class UpDownCounter extends Panel implements Runnable, ItemListener,
 
     public void stop() {
         isRunning = false;
-        upw.repaint();
+        display.repaint();
     }
 
     public void run() {
@@ -112,10 +112,10 @@ public class UpDownCounter extends Panel implements Runnable, ItemListener,
             }
 
             // Increment
-            if (upw.num + dir <= max && upw.num + dir >= min) {
-                setValue(upw.num + dir);
+            if (display.num + dir <= max && display.num + dir >= min) {
+                setValue(display.num + dir);
             }
-            upw.repaint();
+            display.repaint();
             try {
                 Thread.sleep(extraDelay + 5
                         - Math.min((max - min) / 200, 5));

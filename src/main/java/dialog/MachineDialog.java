@@ -19,10 +19,10 @@ public class MachineDialog extends Dialog implements ActionListener{
     TMG tmg;
     Machine mach;
 
-    public MachineDialog(TMG t1, Machine m){
-        super(t1.myFrame, "State", true);
+    public MachineDialog(TMG t, Machine m){
+        super(t.myFrame, "State", true);
         mach = m;
-        tmg = t1;
+        tmg = t;
         setSize(300, 130);
         setResizable(false);
         Point loc1 = tmg.getLocation();
