@@ -53,8 +53,6 @@ public class MyPopup extends MyComponent
 		}
 		else
 			selected = -1;
-		Point p = getLocation();
-		Dimension d = getSize();
 		parent.repaint();
 	}
 	/**

@@ -2,7 +2,6 @@ package dialog;
 
 import java.awt.BorderLayout;
 import java.awt.Button;
-import java.awt.Checkbox;
 import java.awt.Dialog;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
@@ -23,8 +22,8 @@ public class AlphabetDialog extends Dialog implements ActionListener, ItemListen
     TMG tmg;
     CharacterSelector blank, wildcard, copy, lambda;
     Panel p1, p2, p3, p4, p5, p6;
-    Label lc, l, cs;
-    Button b, apply;
+    Label lc, cs;
+    Button b;
 
     public AlphabetDialog(TMG t){
         super(t.myFrame, "Alphabet", true);
@@ -116,8 +115,6 @@ public class AlphabetDialog extends Dialog implements ActionListener, ItemListen
         Ins.alphabet.removeItemListener(this);
     }
     public void itemStateChanged(ItemEvent e) {
-        ((Checkbox)(e.getSource())).getLabel();
-        ((Checkbox)(e.getSource())).getState();
         cs.setText("Current selected -> "+Ins.alphabet.getSelected());
         p6.doLayout();
         String s = Ins.alphabet.getSelected();

@@ -9,8 +9,7 @@ class PMP extends Panel{
     UpDownCounter u;
     public PMP(String s, int min, int max, int def){
         setBackground(PrefsDialog.boxBack);
-        Label l = new Label(s);
-        add(l);
+        add(new Label(s));
         u = new UpDownCounter(min, max);
         u.setValue(def);
         add(u);

@@ -123,8 +123,7 @@ public class Alphabet {
 	}
 
 	public void selectUsed() {
-		String str = TMG.getUsedAlphabet();
-		this.setCheckboxes(str);
+		this.setCheckboxes(TMG.getUsedAlphabet());
 	}
 
 	public void selectDigits() {

@@ -448,7 +448,6 @@ fullRepaint();
 	currentState = null;
 	currentMachine = null;
 	currentIns = null;
-        SuperMachine m  = getSuper();
 
 	//empty all the instructions
 	removeAll();
@@ -536,7 +535,6 @@ fullRepaint();
 		    BufferedReader in = new BufferedReader(new InputStreamReader( new FileInputStream(filename)));
                     while( !( temp = in.readLine() ).startsWith( section + ":Text"  ) );
 
-		    String endString = new String( "End" + section + ":Text");
 	  	    while(true){
                         if(( temp = in.readLine() ) == null) break;
                         if(temp.startsWith("End")) break;
@@ -849,8 +847,7 @@ public String getSaveText(String number){
 		   else if(temp.equals("Type=TM")) type = TM;
 
 		   else if(temp.startsWith("NumberOfTapes")){
-			int nt = Integer.parseInt(temp.substring(14));
-                        tape.setNumTapes(nt);
+                        tape.setNumTapes(Integer.parseInt(temp.substring(14)));
                    }
 
 		   else if(temp.startsWith("AlphabetMin")) Alphabet.setMin(Integer.parseInt(temp.substring(12)));
@@ -1123,7 +1120,6 @@ public String getSaveText(String number){
 
 	       for( int i = 0; i < myComps.size(); i++){
 	            MyComponent c = getComp(i);
-		    Point    p = c.getLocation();
 
 
 		    if( c instanceof Machine && c!=s && !(c instanceof SuperMachine)){
@@ -1268,11 +1264,7 @@ public String getSaveText(String number){
                 tx = (float) ( (r/2.0) * Math.cos(theta) - ti*Math.sin(theta) + x1 );
                 ty = (float) ( (r/2.0) * Math.sin(theta) + ti*Math.cos(theta) + y1 );
 
-                int x = (int)tx;
-                int y = (int)ty;
-
-
-		temp.setLocation(x,y);
+		temp.setLocation((int)tx, (int)ty);
             }
 	}
      }
