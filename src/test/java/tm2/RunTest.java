@@ -20,7 +20,7 @@ import brarelor.BigCounter;
 
 public class RunTest {
 
-	static Dialogs d = new Dialogs();
+	static Dialogs dialogs = new Dialogs();
 	static TMG tmg;
 
 	@Rule
@@ -69,9 +69,9 @@ public class RunTest {
 
 	//steps until the halting message, and returns it
 	private String halt() throws InterruptedException {
-		d.said.clear();
-		for (int i = 0; i < 50 && d.said.isEmpty(); i++) tmg.step();
-		return d.last();
+		dialogs.said.clear();
+		for (int i = 0; i < 50 && dialogs.said.isEmpty(); i++) tmg.step();
+		return dialogs.last();
 	}
 
 	//the step counter beside the play button
@@ -267,20 +267,20 @@ public class RunTest {
 		assertEquals(11, TMG.getSpeed());
 		assertTrue(tmg.tmmb.speeds[11].getState());
 		assertEquals(11, TMG.ss.bar.getValue());
-		d.said.clear();
+		dialogs.said.clear();
 		TMG.playButton.setState(1);
 		waitForButtonUp();
 		assertEquals(2, TMG.playButton.getState());
-		assertEquals("String accepted.", d.last());
+		assertEquals("String accepted.", dialogs.last());
 		assertEquals("[1]00", cells(0));
 
 		input("0");
 		tmg.setCurrentState(tmg.getStartState());
-		d.said.clear();
+		dialogs.said.clear();
 		tmg.tmmb.actionPerformed(new ActionEvent(new MenuItem("Run"), ActionEvent.ACTION_PERFORMED, "Run"));
 		waitForButtonUp();
 		assertEquals(2, TMG.playButton.getState());
-		assertEquals("String accepted.", d.last());
+		assertEquals("String accepted.", dialogs.last());
 		assertEquals("[1]", cells(0));
 	}
 
